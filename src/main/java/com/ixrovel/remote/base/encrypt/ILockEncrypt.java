@@ -1,0 +1,7 @@
+package com.ixrovel.remote.base.encrypt;
+
+public abstract class ILockEncrypt {
+
+    public abstract String encypt(String deviceUuid);
+
+}

@@ -1,0 +1,16 @@
+package com.ixrovel.remote.circle.response;
+
+import com.ixrovel.remote.circle.entity.Comment;
+import com.ixrovel.remote.net.http.response.BaseResponse;
+
+import java.util.List;
+
+/**
+ * <p/>
+ * Description：查询帖子评论列表
+ */
+public class QueryTopicCommentsResp extends BaseResponse {
+
+    // 评论列表
+    public List<Comment> comments;
+}

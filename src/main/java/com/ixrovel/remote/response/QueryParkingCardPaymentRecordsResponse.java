@@ -1,0 +1,13 @@
+package com.ixrovel.remote.response;
+
+import com.ixrovel.remote.entity.ParkingCardPaymentRecord;
+import com.ixrovel.remote.net.http.response.BaseResponse;
+
+import java.util.List;
+
+public class QueryParkingCardPaymentRecordsResponse extends BaseResponse {
+    /**
+     * Null unless the response body fills it; check before iterating.
+     */
+    public List<ParkingCardPaymentRecord> paymentRecords;
+}
