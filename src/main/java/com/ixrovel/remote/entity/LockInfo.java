@@ -143,6 +143,8 @@ public class LockInfo extends BaseEntity {
 	 * 旋转锁状态信息
 	 */
 	public RotaryLockStatus rotaryLockStatus;
+	public String rentableFlag; // 可出租标志（Y：车主可出租）
+	public String areaCoType; // 区域运营类型(0-住宅车位，1-办公车位)
 	
 	/**
 	 * The getters and setters below only copy the public fields. They add no checks and accept

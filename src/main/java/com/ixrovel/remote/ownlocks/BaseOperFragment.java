@@ -146,7 +146,7 @@ abstract public class BaseOperFragment extends BaseExFragment{
 
         mBleHandler = new Handler();
 
-        mDdtcBleOperModel = new DdtcBleOperModel(new WeakReference<Context>(getActivity()), new DdtcBleOperModel.DdtcBleOperModelListener() {
+        mDdtcBleOperModel = new DdtcBleOperModel(new WeakReference<>(getActivity()), new DdtcBleOperModel.DdtcBleOperModelListener() {
             @Override
             public void onOperFailed(String reason, String rssi) {
                 mRssi = rssi;

@@ -13,14 +13,15 @@ public class WebConfig {
 
     /**
      * Returns the scheme and host with no trailing slash; every caller appends a path that begins
-     * with "/".
+     * with "/". The system property "remote.server" (e.g. http://127.0.0.1:8080/ddServer) replaces
+     * the online pair; it must be set before this class is loaded.
      */
     public static String getSchemeAndHost() {
-        return SCHEME_ONLINE + "://" + HOST_ONLINE;
+        return System.getProperty("remote.server", SCHEME_ONLINE + "://" + HOST_ONLINE);
     }
 
     public static String getCouponIntroUrl(){
-        // Rebuilt on each call, but only from constants, so it always returns the same string.
+        // Rebuilt on each call from getSchemeAndHost(), so it follows the "remote.server" setting.
         String url = getSchemeAndHost() + "/html/coupon_intro.html";
         return url;
     }

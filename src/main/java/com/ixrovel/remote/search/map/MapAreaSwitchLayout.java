@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.ixrovel.remote.R;
+import com.viewpagerindicator.TitlePageIndicator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import com.baidu.navisdk.util.common.LogUtil;
+import com.ixrovel.remote.util.LogUtil;
 import com.ixrovel.remote.R;
 import com.ixrovel.remote.base.BaseActivity;
 import com.ixrovel.remote.base.model.UserInfoModel;

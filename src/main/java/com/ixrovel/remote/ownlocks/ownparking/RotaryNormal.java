@@ -1,0 +1,42 @@
+package com.ixrovel.remote.ownlocks.ownparking;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.ixrovel.remote.R;
+
+/**
+ * 立体车位未出租时的状态面板（与 RotaryRent 同位置，OperFragmentH 只切换其显示）。
+ */
+public class RotaryNormal extends LinearLayout {
+
+    public RotaryNormal(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public RotaryNormal(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public RotaryNormal(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public RotaryNormal(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
+    }
+
+    private void init(Context context) {
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.layout_rotary_normal, this, true);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixrovel.remote.request;
+
+import android.content.Context;
+
+import com.ixrovel.remote.net.http.model.BaseRequest;
+import com.ixrovel.remote.response.QueryUserParkingCardCountResponse;
+import com.ixrovel.remote.util.WebConfig;
+
+import java.util.Map;
+
+/**
+ * 查询用户停车卡数量的请求类
+ */
+public class QueryUserParkingCardCountRequest extends BaseRequest<QueryUserParkingCardCountResponse> {
+    private String mToken;
+
+    public QueryUserParkingCardCountRequest(Context context, String token) {
+        super(context);
+
+        this.mToken = token;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> param = super.getParams();
+        param.put("token", mToken);
+        return param;
+    }
+
+    @Override
+    protected String getUrl() {
+        return WebConfig.QUERY_USERPARKINGCARD_COUNT;
+    }
+}

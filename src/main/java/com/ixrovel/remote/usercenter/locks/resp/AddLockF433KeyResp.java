@@ -1,0 +1,6 @@
+package com.ixrovel.remote.usercenter.locks.resp;
+
+import com.ixrovel.remote.net.http.response.BaseResponse;
+
+public class AddLockF433KeyResp extends BaseResponse {
+}

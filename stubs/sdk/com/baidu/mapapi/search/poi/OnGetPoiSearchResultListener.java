@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Map SDK's OnGetPoiSearchResultListener: receives the answers of a
+// PoiSearch on the main thread.
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+
+    void onGetPoiResult(PoiResult result);
+
+    void onGetPoiDetailResult(PoiDetailResult result);
+}
