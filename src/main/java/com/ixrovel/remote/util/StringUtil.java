@@ -10,17 +10,18 @@ import java.util.regex.Pattern;
 public class StringUtil {
     /** 根据基本的mac地址得到 xx:xx:xx:xx:xx的标准mac地址 */
     public static String getFormatMac(String mac) {
-        // The result is the built string minus its first and last character, so an empty mac makes
-        // that substring throw.
+        // split("") gives no leading empty string (Java 8, Android P on): a colon follows every
+        // odd index, and the result is the built string minus its last colon, so an empty mac
+        // makes that substring throw.
         String[] ss = mac.split("");
         String end = "";
         for (int i = 0; i < ss.length; i++) {
             end = end + ss[i];
-            if (i % 2 == 0) {
+            if (i % 2 == 1) {
                 end += ":";
             }
         }
-        return end.substring(1, end.length() - 1);
+        return end.substring(0, end.length() - 1);
     }
 
     /** 将xx:xx:xx:xx:xx的标准mac地址 转成基本的mac地址 */

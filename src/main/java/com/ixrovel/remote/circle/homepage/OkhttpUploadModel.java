@@ -21,7 +21,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 发图片状态：把本地图片以 multipart/form-data（每张一个 "images" 文件字段）POST 到 url。
+ * 发图片状态：把本地图片以 multipart/form-data POST 到 url，每张一个文件字段（image0、image1 ...）。
  * url 已带 token、topic 等参数。结果在主线程回调；回调拿到的 Response 正文已读入内存。
  */
 public class OkhttpUploadModel {
@@ -32,7 +32,7 @@ public class OkhttpUploadModel {
         void onResponse(Response response);
     }
 
-    private static final String PART_NAME = "images";
+    private static final String PART_NAME_PREFIX = "image";
 
     private final OkHttpClient mClient;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -60,7 +60,7 @@ public class OkhttpUploadModel {
                 if (!file.isFile()) {
                     continue;
                 }
-                builder.addFormDataPart(PART_NAME, file.getName(), RequestBody.create(getMediaType(file), file));
+                builder.addFormDataPart(PART_NAME_PREFIX + parts, file.getName(), RequestBody.create(getMediaType(file), file));
                 parts++;
             }
         }
