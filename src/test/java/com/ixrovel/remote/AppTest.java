@@ -2,8 +2,13 @@ package com.ixrovel.remote;
 
 import android.os.Looper;
 
+import com.ixrovel.remote.base.model.OperStateModel;
+import com.ixrovel.remote.base.model.UserInfoModel;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     static {
         StubServer.startShared();
+    }
+
+    /** Each test starts from the data file's state, with no app singleton left from another. */
+    @Before
+    public void freshState() {
+        StubServer.resetShared();
+        ReflectionHelpers.setStaticField(UserInfoModel.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(OperStateModel.class, "mInstance", null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
