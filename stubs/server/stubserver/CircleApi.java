@@ -281,7 +281,7 @@ class CircleApi {
                 Notice n = notice(c);
                 n.browseCount++;
                 List<JsonObject> likeUsers = new ArrayList<JsonObject>();
-                for (String id : n.likes) {
+                for (String id : n.likes.subList(0, Math.min(5, n.likes.size()))) { // five avatar slots
                     likeUsers.add(c.st.circleUser(id));
                 }
                 List<JsonObject> contents = new ArrayList<JsonObject>();
@@ -347,7 +347,7 @@ class CircleApi {
                         if (orig.commentId.equals(id)) {
                             Comment m = comment(c, me, orig.user);
                             n.comments.add(m);
-                            addFresh(c.st, orig.user, "comment", "comment", me.circleUserId, null, m.commentId, n.notificationId);
+                            addFresh(c.st, orig.user, "notification", "comment", me.circleUserId, null, m.commentId, n.notificationId);
                             return null;
                         }
                     }
@@ -445,7 +445,8 @@ class CircleApi {
             }
         }
         return State.o("freshType", f.freshType, "operType", f.operType, "operTime", f.operTime,
-                "isNewInfo", f.isNew, "comment", comment, "topic", t == null ? null : st.topic(t, viewer),
+                // the list tells a topic row by its topic's images: a notification row gets an empty topic
+                "isNewInfo", f.isNew, "comment", comment, "topic", t == null ? new JsonObject() : st.topic(t, viewer),
                 "user", st.circleUser(f.from), "notificationTitle", n == null ? null : st.noticeTitle(n, viewer));
     }
 }

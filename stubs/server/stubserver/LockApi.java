@@ -338,7 +338,7 @@ class LockApi {
         }
         Area model = st.areas.values().iterator().next();
         Area a = State.GSON.fromJson(State.GSON.toJson(model), Area.class);
-        a.areaId = st.next("A");
+        a.areaId = st.next("9");    // the app reads area ids as numbers
         a.areaName = name;
         a.type = "nocoop";
         a.address = "";

@@ -154,6 +154,9 @@ class RentApi {
                 if (l == null || "-1".equals(l.areaId)) {
                     throw new Err("444", "地锁不存在或无权操作");
                 }
+                if (u.forbidden) {
+                    throw new Err("470", "禁止使用");
+                }
                 if (u.userid.equals(l.owner)) {
                     throw new Err("417", "您是该车位的主人");
                 }
@@ -622,6 +625,9 @@ class RentApi {
         return State.o("paymentChannel", "balance");
     }
 
+    /** A reservation not prepaid within this time has lapsed: paying it answers 443 and frees the space. */
+    static final int PREPAY_MINUTES = 15;
+
     static JsonObject payPrepay(Call c, User u, String channel, boolean useBalance) {
         Order o = c.st.orderOf(u, "prepay");
         if (o == null) {
@@ -629,6 +635,11 @@ class RentApi {
                 throw new Err("491", "您已完成支付");
             }
             throw new Err("419", "您未租用此车位");
+        }
+        if (c.st.now() - State.parse(o.start) > PREPAY_MINUTES * 60000L) {
+            o.state = "cancelled";
+            o.end = State.fmt(c.st.now());
+            throw new Err("443", "订单已超时，支付失败");
         }
         State.Trade t;
         if (useBalance && u.balance >= o.prepayment) {

@@ -69,6 +69,8 @@ public class State {
         List<JsonObject> withdraws = new ArrayList<JsonObject>();
         List<JsonObject> rewards = new ArrayList<JsonObject>();
         transient String token;
+        /** Barred from renting by an operator (rentLock answers 470). */
+        transient boolean forbidden;
     }
 
     static class Coupon {
@@ -783,8 +785,9 @@ public class State {
         for (String id : t.likes) {
             likeUsers.add(circleUser(id));
         }
+        // a topic carries its first comments; the detail screen pages the rest (queryTopicComments)
         List<JsonObject> comments = new ArrayList<JsonObject>();
-        for (Comment c : t.comments) {
+        for (Comment c : t.comments.subList(0, Math.min(3, t.comments.size()))) {
             comments.add(comment(c, t.topicId, null));
         }
         return o("topicId", t.topicId, "isLike", String.valueOf(t.likes.contains(viewer)),

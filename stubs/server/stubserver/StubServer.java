@@ -118,6 +118,8 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private final File dataFile;
     private State state;
+    /** While set, every API and page request fails as if the server could not be reached. */
+    private volatile boolean unreachable;
 
     private StubServer(File dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -195,6 +197,7 @@ public class StubServer {
         String base = state.baseUrl;
         state = State.load(dataFile);
         state.baseUrl = base;
+        unreachable = false;
     }
 
     /**
@@ -240,6 +243,16 @@ public class StubServer {
         admin("approveShareLock", "lockId", lockId);
     }
 
+    /** An operator bars the user of that phone from renting spaces (rentLock then answers 470). */
+    public static void forbidUser(String phone) {
+        admin("forbidUser", "phone", phone);
+    }
+
+    /** Makes the shared server unreachable for the app (its requests fail) or reachable again. */
+    public static void setUnreachable(boolean on) {
+        admin("unreachable", "on", String.valueOf(on));
+    }
+
     /** Reloads the shared server's seed state. */
     public static void resetShared() {
         admin("reset", "x", "");
@@ -274,12 +287,16 @@ public class StubServer {
                         out = code == null ? "" : code;
                     } else if (op.equals("advanceMinutes")) {
                         state.offsetMs += Long.parseLong(c.p("minutes")) * 60000L;
+                    } else if (op.equals("forbidUser")) {
+                        state.userByPhone(c.p("phone")).forbidden = true;
                     } else if (op.equals("approveShareLock")) {
                         State.Lock l = state.lock(c.p("lockId"));
                         if (l != null) {
                             l.shareState = "approved";
                             l.rentableFlag = "Y";
                         }
+                    } else if (op.equals("unreachable")) {
+                        unreachable = Boolean.parseBoolean(c.p("on"));
                     } else if (op.equals("reset")) {
                         reset();
                     }
@@ -293,6 +310,10 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            if (unreachable) {
+                send(ex, 503, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             String apiPath = path.startsWith(PREFIX + "/") ? path.substring(PREFIX.length()) : path;
             Handler h = routes.get(apiPath);

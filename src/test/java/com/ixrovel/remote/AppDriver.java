@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +13,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovel.ddtcblesdk.DdtcBleService;
+import com.ixrovel.remote.net.http.model.BaseRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +71,21 @@ public class AppDriver {
         return front();
     }
 
+    /** Closes the app as a user swiping it away would: every activity is destroyed, top first. */
+    public void quit() {
+        while (!stack.isEmpty()) {
+            destroy(stack.remove(stack.size() - 1));
+        }
+    }
+
+    /** The user switches to another app (e.g. a payment app) and comes back to the one in front. */
+    public void awayAndBack() {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1).controller;
+        c.pause().stop();
+        c.restart().resume();
+        settle();
+    }
+
     /** The activity in front, or null when the app has closed. */
     public Activity front() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
@@ -86,7 +107,7 @@ public class AppDriver {
         long end = quietSince + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (step()) {
+            if (step() || busy()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
                 return;
@@ -97,6 +118,17 @@ public class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * True while the app's HTTP client has calls in flight or an AsyncTask runs (their results come
+     * back to the main looper).
+     */
+    private static boolean busy() {
+        Object client = ReflectionHelpers.getStaticField(BaseRequest.class, "mHttpClient");
+        OkHttpClient ok = ReflectionHelpers.getField(client, "mClient");
+        return ok.dispatcher().runningCallsCount() > 0
+                || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
     }
 
     /** Follows one round of started and finished activities; true if anything moved. */
@@ -211,7 +243,8 @@ public class AppDriver {
     }
 
     public void click(View v) {
-        if (!v.performClick()) {
+        // a radio button or check box handles a click by changing its state, with no listener
+        if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) {
             throw new AssertionError("nothing handles a click on " + v);
         }
         settle();

@@ -1,8 +1,8 @@
 // Stand-in for the Baidu Map SDK's BaiduMap: the state of one MapView (camera, overlays, info
 // window, location layer) and the listeners the app registers. Camera changes from
 // setMapStatus/animateMapStatus take effect at once; the status change listeners hear of them
-// (start, change, finish) on the main looper, as after a rendered frame. Pans of the MapView call
-// them directly. A marker's click reaches OnMarkerClickListener, a tap on the bare map
+// (start, change, finish) on the main looper, as after a rendered frame. Pans and pinches of the
+// MapView call them directly. A marker's click reaches OnMarkerClickListener, a tap on the bare map
 // OnMapClickListener, a long press OnMapLongClickListener.
 package com.baidu.mapapi.map;
 
@@ -169,6 +169,18 @@ public class BaiduMap {
     /** A drag of the MapView: the centre moves to the given point. */
     void panTo(LatLng target, boolean first) {
         mTarget = target;
+        mView.requestLayout();
+        if (mStatusListener != null) {
+            if (first) {
+                mStatusListener.onMapStatusChangeStart(getMapStatus());
+            }
+            mStatusListener.onMapStatusChange(getMapStatus());
+        }
+    }
+
+    /** A pinch of the MapView: the zoom level changes by delta (within the limits). */
+    void zoomBy(float delta, boolean first) {
+        mZoom = clampZoom(mZoom + delta);
         mView.requestLayout();
         if (mStatusListener != null) {
             if (first) {

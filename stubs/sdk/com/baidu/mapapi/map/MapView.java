@@ -2,7 +2,7 @@
 // tiles; it fills itself with a flat land colour and holds each marker (an ImageView), the
 // location dot and the info window as child views, laid out at their points by a Web-Mercator
 // projection of the BaiduMap's centre and zoom, so they can be seen and clicked. Dragging pans the
-// map; a tap or long press on the bare map reaches the map click listeners.
+// map, pinching zooms it; a tap or long press on the bare map reaches the map click listeners.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,6 +42,7 @@ public class MapView extends FrameLayout {
     private final Map<Marker, View> mMarkerViews = new HashMap<>();
     private BaiduMap mMap;
     private GestureDetector mGestures;
+    private ScaleGestureDetector mPinch;
     private boolean mScrolling;
     private ImageView mMyLocationView;
     private View mInfoWindowView;
@@ -92,6 +94,15 @@ public class MapView extends FrameLayout {
         });
         // no double-tap gestures: a drag right after a tap pans
         mGestures.setOnDoubleTapListener(null);
+        mPinch = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                // spreading the fingers to twice their distance zooms in one level
+                mMap.zoomBy((float) (Math.log(detector.getScaleFactor()) / Math.log(2)), !mScrolling);
+                mScrolling = true;
+                return true;
+            }
+        });
     }
 
     public BaiduMap getMap() {
@@ -126,7 +137,10 @@ public class MapView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mMap.dispatchTouch(event);
-        mGestures.onTouchEvent(event);
+        mPinch.onTouchEvent(event);
+        if (event.getPointerCount() == 1 && !mPinch.isInProgress()) {
+            mGestures.onTouchEvent(event);
+        }
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mScrolling) {
             mScrolling = false;

@@ -117,8 +117,9 @@ public class HomePageActivity extends BaseExActivity implements ActivityCompat.O
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Integer whichFrg = getIntent().getIntExtra("whichFrg", 0);
+        Integer whichFrg = intent.getIntExtra("whichFrg", 0);
         if (whichFrg != null && whichFrg == 1) {
+            mBtmRadioGroup.checkWitch(1);
             gotoLockFragment();
             mIsGotoMap = false;
         }

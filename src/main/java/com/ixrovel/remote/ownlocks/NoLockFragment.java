@@ -155,6 +155,11 @@ public class NoLockFragment extends BaseExFragment {
 	private void initIntros() {
 		// The child fragment manager ties the intro pages to this fragment's lifecycle.
 		mIntroAdapter = new IntroAdapter(getChildFragmentManager());
+		for (int i = 0; i < 4; i++) {
+			IntroFragment intro = new IntroFragment();
+			intro.setIntroImage(i);
+			mIntroAdapter.mIntroFragments.add(intro);
+		}
 		mIntroPager.setAdapter(mIntroAdapter);
 		// The indicator is attached after the adapter is set, so it takes its page count from the
 		// pager.

@@ -2569,14 +2569,14 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
                         // countdown running until the next poll or the timeout.
                         if (mInOrOut.equals("in") && response.status.getStatus().equals("used"))
                         {
-                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.unused.getDesc());
+                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.used.getDesc());
                             handler.removeMessages(100);
                             mBtnInOrOut.setEnabled(true);
                             mCount = 0;
                         }
                         else if (mInOrOut.equals("out") && response.status.getStatus().equals("unused"))
                         {
-                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.used.getDesc());
+                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.unused.getDesc());
                             handler.removeMessages(100);
                             mBtnInOrOut.setEnabled(true);
                             // Only a borrowed or rented space leads to UnBillActivity after
@@ -2626,14 +2626,14 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
                     {
                         if (mInOrOut.equals("in") && response.status.getStatus().equals("used"))
                         {
-                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.unused.getDesc());
+                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.used.getDesc());
                             handler.removeMessages(100);
                             mBtnInOrOut.setEnabled(true);
                             mCount = 0;
                         }
                         else if (mInOrOut.equals("out") && response.status.getStatus().equals("unused"))
                         {
-                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.used.getDesc());
+                            mBtnInOrOut.setText(LockInfoModel.RotaryLockStateValue.unused.getDesc());
                             handler.removeMessages(100);
                             mBtnInOrOut.setEnabled(true);
                             Intent intent = new Intent(getActivity(), UnBillActivity.class);
