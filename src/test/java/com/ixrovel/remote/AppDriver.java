@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovel.ddtcblesdk.DdtcBleService;
+import com.ixrovel.remote.login.LaunchActivity;
 import com.ixrovel.remote.net.http.model.BaseRequest;
 
 import org.robolectric.Robolectric;
@@ -76,6 +77,15 @@ public class AppDriver {
         while (!stack.isEmpty()) {
             destroy(stack.remove(stack.size() - 1));
         }
+    }
+
+    /** From a start with nothing stored: accepts the agreement on the login screen and logs in. */
+    public void logIn(String user, String password) {
+        start(LaunchActivity.class);
+        click(dialog().findViewById(R.id.button_agree));
+        type(R.id.edit_username, user);
+        type(R.id.edit_passwd, password);
+        click(R.id.button_login);
     }
 
     /** The user switches to another app (e.g. a payment app) and comes back to the one in front. */

@@ -24,7 +24,6 @@ import com.ixrovel.remote.circle.topicnews.TopicNewsActivity;
 import com.ixrovel.remote.circle.usertopic.MyTopicsActivity;
 import com.ixrovel.remote.circle.usertopic.OtherTopicsActivity;
 import com.ixrovel.remote.homepage.HomePageActivity;
-import com.ixrovel.remote.login.LaunchActivity;
 
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
@@ -313,12 +312,7 @@ public class CircleJobsTest extends AppTest {
     /** Signs in as the data file's user and opens the home page's circle tab. */
     private AppDriver circle() {
         AppDriver d = new AppDriver();
-        d.start(LaunchActivity.class);
-        Dialog rule = d.dialog();
-        d.click(rule.findViewById(R.id.button_agree));
-        d.type(R.id.edit_username, "13800138000");
-        d.type(R.id.edit_passwd, "abc12345");
-        d.click(R.id.button_login);
+        d.logIn("13800138000", "abc12345");
         d.front(HomePageActivity.class);
         d.click(R.id.rb_circle);
         return d;

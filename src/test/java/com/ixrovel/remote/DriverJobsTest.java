@@ -97,7 +97,7 @@ public class DriverJobsTest extends AppTest {
     public void findParkingAreasOnTheMap() {
         here();
         AppDriver d = new AppDriver();
-        logIn(d, "13800138000", "abc12345");
+        d.logIn("13800138000", "abc12345");
         d.click(R.id.rb_parking);
         later(d, 2000);
         // close up, only the area I stand in: its bubble with its 3 free spaces
@@ -143,7 +143,7 @@ public class DriverJobsTest extends AppTest {
     public void browseFreeSpacesOfAnArea() {
         here();
         AppDriver d = new AppDriver();
-        logIn(d, "13800138000", "abc12345");
+        d.logIn("13800138000", "abc12345");
         d.click(R.id.rb_parking);
         later(d, 2000);
         zoomOut(d);
@@ -213,7 +213,7 @@ public class DriverJobsTest extends AppTest {
     public void rentWithoutPrepayment() {
         here();
         AppDriver d = new AppDriver();
-        logIn(d, "13800138000", "abc12345");
+        d.logIn("13800138000", "abc12345");
         d.click(nearestArea(d).getChildAt(1));
         d.type(R.id.editPlateNo, "京A12345");
         d.click(R.id.buttonCommit);
@@ -235,7 +235,7 @@ public class DriverJobsTest extends AppTest {
     public void rentRefused() throws Exception {
         here();
         AppDriver d = new AppDriver();
-        logIn(d, "13800138000", "abc12345");
+        d.logIn("13800138000", "abc12345");
         RecyclerView rows = nearestArea(d);
         otherDriverRents("DD20A0B0C0D001");
         d.click(rows.getChildAt(1));
@@ -269,7 +269,7 @@ public class DriverJobsTest extends AppTest {
     public void parkOnMyMemberSpace() {
         here();
         AppDriver d = new AppDriver();
-        logIn(d, "13800138001", "vip12345");
+        d.logIn("13800138001", "vip12345");
         d.front(DirectMonthlyDetailActivity.class);
         assertTrue(d.texts().containsAll(Arrays.asList("阳光花园小区", "地下1层V-004")));
         d.click(R.id.textview_select_others);
@@ -391,7 +391,7 @@ public class DriverJobsTest extends AppTest {
     public void parkingCardCoversTheBill() {
         here();
         AppDriver d = new AppDriver();
-        logIn(d, "13800138000", "abc12345");
+        d.logIn("13800138000", "abc12345");
         d.click(R.id.rb_parking);
         later(d, 2000);
         zoomOut(d);
@@ -452,7 +452,7 @@ public class DriverJobsTest extends AppTest {
         String fee = text(d, R.id.textview_totalfee);
 
         d = newPhone(d);
-        logIn(d, "13800138000", "abc12345");
+        d.logIn("13800138000", "abc12345");
         d.click(R.id.rb_parking);
         assertTrue(dialogTexts(d).contains("您有未支付的订单，请先结账。"));
         d.click(d.dialog().findViewById(R.id.button_confirm));
@@ -481,15 +481,6 @@ public class DriverJobsTest extends AppTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    /** Starts the app with nothing stored, accepts the agreement and logs in. */
-    private static void logIn(AppDriver d, String phone, String pw) {
-        d.start(LaunchActivity.class);
-        d.click(d.dialog().findViewById(R.id.button_agree));
-        d.type(R.id.edit_username, phone);
-        d.type(R.id.edit_passwd, pw);
-        d.click(R.id.button_login);
-    }
-
     /** A new driver signs up (nothing in the account) and lands on the home page. */
     private static void register(AppDriver d, String phone) {
         d.start(LaunchActivity.class);
@@ -516,7 +507,7 @@ public class DriverJobsTest extends AppTest {
     private static AppDriver renting(int row) {
         here();
         AppDriver d = new AppDriver();
-        logIn(d, "13800138000", "abc12345");
+        d.logIn("13800138000", "abc12345");
         d.click(nearestArea(d).getChildAt(row));
         d.type(R.id.editPlateNo, "京A12345");
         d.click(R.id.buttonCommit);

@@ -81,11 +81,7 @@ public class MoneyJobsTest extends AppTest {
 
     private static AppDriver logIn(String phone, String password) {
         AppDriver d = new AppDriver();
-        d.start(LaunchActivity.class);
-        d.click(d.dialog().findViewById(R.id.button_agree));
-        d.type(R.id.edit_username, phone);
-        d.type(R.id.edit_passwd, password);
-        d.click(R.id.button_login);
+        d.logIn(phone, password);
         d.front(HomePageActivity.class);
         return d;
     }

@@ -50,12 +50,7 @@ public class OwnerJobsTest extends AppTest {
 
     private AppDriver logIn(String phone, String passwd) {
         AppDriver d = new AppDriver();
-        d.start(LaunchActivity.class);
-        Dialog rule = d.dialog();
-        d.click(rule.findViewById(R.id.button_agree));
-        d.type(R.id.edit_username, phone);
-        d.type(R.id.edit_passwd, passwd);
-        d.click(R.id.button_login);
+        d.logIn(phone, passwd);
         d.front(HomePageActivity.class);
         return d;
     }
