@@ -347,8 +347,7 @@ class MoneyApi {
                 p.startTime = State.fmt(start);
                 p.endTime = State.fmt(end);
                 s.availableCount = String.valueOf(Integer.parseInt(s.availableCount) - 1);
-                int months = (int) Math.max(1, Math.round((end - start) / (30 * 86400000.0)));
-                State.Trade t = RentApi.trade(c.st, u, "vip", p.orderId, channel, months * Integer.parseInt(s.fee));
+                State.Trade t = RentApi.trade(c.st, u, "vip", p.orderId, channel, Integer.parseInt(s.fee));
                 p.tradeNo = t.tradeNo;
                 List<JsonObject> types = new ArrayList<JsonObject>();
                 for (State.Vip v : u.vips) {

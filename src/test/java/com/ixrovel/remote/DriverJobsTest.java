@@ -342,16 +342,26 @@ public class DriverJobsTest extends AppTest {
         d.front(CarPortCompletePayActivity.class);
     }
 
-    /** J18 without a location fix: the garage is not asked, the app asks for location access. */
+    /**
+     * J18 without a location fix: the garage is not asked, the app asks for location access;
+     * once it is on, the next tap asks the garage.
+     */
     @Test
     public void rotarySpaceNeedsMyLocation() {
         AppDriver d = renting(3);
         shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-        d.click(R.id.btn_in_or_out);
+        Button inOut = d.view(R.id.btn_in_or_out);
+        d.click(inOut);
         assertEquals("使用立体车位需要获取您的位置，请开启定位服务",
                 ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals("停车", ((Button) d.view(R.id.btn_in_or_out)).getText().toString());
+        assertEquals("停车", inOut.getText().toString());
+
+        d.dialog().dismiss();
+        here();
+        seconds(d, 3);
+        inOut.performClick();
+        waitFor(() -> inOut.getText().toString().startsWith("请在"));
     }
 
     /** J19: the server's bill for four hours, less my coupon; Alipay leaves it unpaid, my deposit pays it. */

@@ -38,6 +38,7 @@ import com.ixrovel.remote.usercenter.historyorder.HistoryOrderActivity;
 import com.ixrovel.remote.usercenter.historyorder.PaymentDetailHistoryExActivity;
 import com.ixrovel.remote.usercenter.income.ExtractActivity;
 import com.ixrovel.remote.usercenter.income.ExtractProcActivity;
+import com.ixrovel.remote.usercenter.income.ExtractProcErrorActivity;
 import com.ixrovel.remote.usercenter.income.ExtractSuccessActivity;
 import com.ixrovel.remote.usercenter.income.LockCostDialog;
 import com.ixrovel.remote.usercenter.income.RentIncomeActivity;
@@ -116,7 +117,8 @@ public class MoneyJobsTest extends AppTest {
         d.front(RentIncomeActivity.class);
         assertEquals("[¥, 100.00, 可提现金额, ¥, 110.00, 收入总额]", AppDriver.texts(d.view(R.id.layout_summary)).toString());
         RecyclerView withdrawals = incomePage(d, 0);
-        assertEquals("[提现至银行卡, 2024-05-20, -10.00元, 车位锁成本回收, 2024-04-20, -399.00元]",
+        assertEquals("[提现至银行卡, 2024-06-01, -100.00元, 信息有误, 提现至银行卡, 2024-05-20, -10.00元, "
+                + "车位锁成本回收, 2024-04-20, -399.00元]",
                 AppDriver.texts(withdrawals).toString());
         RecyclerView incomes = incomePage(d, 1);
         String income = "[出租收益, 2024-05-10 09:00 - 2024-05-10 19:00, +50.00元, "
@@ -137,16 +139,16 @@ public class MoneyJobsTest extends AppTest {
         assertFalse(swipe.isRefreshing());
 
         // the lock cost explained, the done withdrawal in full
-        d.click(withdrawals.findViewHolderForAdapterPosition(1).itemView);
+        d.click(withdrawals.findViewHolderForAdapterPosition(2).itemView);
         assertTrue(d.dialog() instanceof LockCostDialog);
         d.click(d.dialog().findViewById(R.id.button_know));
-        d.click(withdrawals.findViewHolderForAdapterPosition(0).itemView);
+        d.click(withdrawals.findViewHolderForAdapterPosition(1).itemView);
         d.front(ExtractSuccessActivity.class);
         assertEquals("10.00元", text(d.view(R.id.textview_money)));
         assertEquals("姓名：张三\n银行卡号：6222 **** **** 2222\n开户行号：工商银行", text(d.view(R.id.textview_account)));
     }
 
-    /** J32: withdraw exactly the 100 yuan withdrawable, after the form's own checks. */
+    /** J32: withdraw exactly the 100 yuan withdrawable, after the form's own checks, resubmitting a rejected withdrawal. */
     @Test
     public void withdrawToBankCard() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -157,9 +159,15 @@ public class MoneyJobsTest extends AppTest {
 
         d.click(R.id.button_confirm);
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
-        d.type(R.id.edit_username, "张三");
+        d.front().onBackPressed();
+        d.settle();
+
+        // the rejected withdrawal comes back as a form to correct and resubmit
+        d.click(incomePage(d, 0).findViewHolderForAdapterPosition(0).itemView);
+        d.front(ExtractProcErrorActivity.class);
+        assertEquals("您的银行卡信息有误，请核对后重新填写", text(d.view(R.id.textview_withdraw)));
+        assertEquals("6222 0000 1111 222", text(d.view(R.id.edit_accountid)));
         d.type(R.id.edit_accountid, "6222000011113333");
-        d.type(R.id.edit_bankname, "工商银行");
         d.type(R.id.edit_money, "99.99");
         d.click(R.id.button_confirm);
         assertEquals("最低提现金额为100元，请重新输入", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ixrovel.remote.homepage.HomePageActivity;
 import com.ixrovel.remote.login.LaunchActivity;
@@ -32,6 +33,7 @@ import com.ixrovel.stubs.device.FakeLock;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -125,8 +127,13 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)    // text measured as drawn
     public void j23RaiseAndDropOwnLock() {
         AppDriver d = logIn("13800138000", "abc12345");
+        // the page fits the screen: the rise / drop row leaves the lock's hint uncovered
+        ViewGroup normal = d.view(R.id.layout_lock_normal);
+        View hint = normal.getChildAt(normal.getChildCount() - 1);
+        assertTrue(AppDriver.onScreen(hint).bottom <= AppDriver.onScreen(d.view(R.id.rl_lock_rise_drop)).top);
         // Bluetooth is off: the app asks to turn it on
         d.click(R.id.btn_drop);
         ble(d);
@@ -219,6 +226,15 @@ public class OwnerJobsTest extends AppTest {
 
         Button inOut = d.view(R.id.btn_rotary_parking);
         assertEquals("停车", inOut.getText().toString());
+        // location off: the garage is not asked; once it is on, the next tap asks it
+        shadowOf((LocationManager) d.app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        d.click(inOut);
+        assertEquals("使用立体车位需要获取您的位置，请开启定位服务",
+                ((TextView) d.dialog().findViewById(android.R.id.message)).getText().toString());
+        d.dialog().dismiss();
+        here();
+        later(d, 3000);
         d.click(inOut);
         assertTrue(inOut.getText().toString(), inOut.getText().toString().endsWith("进入立体车库"));
         later(d, 4000);   // the garage reports the car in at the next poll

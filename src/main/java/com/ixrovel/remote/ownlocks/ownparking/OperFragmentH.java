@@ -2385,6 +2385,7 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
             if (mBtnInOrOut.getText().toString().equals(LockInfoModel.RotaryLockStateValue.used.getDesc()) ||
                     mBtnInOrOut.getText().toString().equals(LockInfoModel.RotaryLockStateValue.unused.getDesc()))
             {
+                mLocationCount = 0;
                 mLocClient.start();
             }
         }
@@ -2696,9 +2697,9 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
     }
 
     /**
-     * Only the first callback ever reads coordinates, because mLocationCount is never reset. Every
-     * later callback stops the client, and if no usable fix was stored it re-enables the button
-     * and shows the location failure dialog.
+     * Only the first callback of a request reads coordinates; startLocation resets mLocationCount
+     * for each new request. Every later callback stops the client, and if no usable fix was stored
+     * it re-enables the button and shows the location failure dialog.
      */
     private class MyLocationListenner implements BDLocationListener
     {

@@ -133,7 +133,7 @@ public class RentRotaryFragment extends BaseOperFragment {
      */
     private Boolean mReOrdered = false;
     /**
-     * Counts location callbacks over the fragment's whole life.
+     * Counts location callbacks of the current request; reset when the button starts one.
      */
     private int mLocationCount;
 
@@ -287,6 +287,7 @@ public class RentRotaryFragment extends BaseOperFragment {
                 } else {
                     if (mBtnInOrOut.getText().toString().equals(LockInfoModel.RotaryLockStateValue.used.getDesc())
                             || mBtnInOrOut.getText().toString().equals(LockInfoModel.RotaryLockStateValue.unused.getDesc()) ) {
+                        mLocationCount = 0;
                         mLocClient.start();
                     }
                 }
@@ -964,9 +965,8 @@ public class RentRotaryFragment extends BaseOperFragment {
     private class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // mLocationCount is never reset, so only the first callback in this fragment's life
-            // can send the request. Every later callback stops the client and shows the failure
-            // dialog only if no latitude was stored.
+            // Only the first callback of a request can send it. Every later callback stops the
+            // client and shows the failure dialog only if no latitude was stored.
             mLocationCount ++;
             // 第二次回调起停止定位，仍无有效位置即提示失败
             if (mLocationCount > 1) {
