@@ -1,101 +1,17 @@
 package com.ixrovel.remote.ownlocks;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.Button;
 
 import com.ixrovel.remote.R;
+import com.ixrovel.remote.base.TwoButtonDialog;
 
 /**
  * 网络异常（拉取用户信息失败）的提示。“重新获取”按钮走 doCancel，
  * 调用方据此重新拉取用户信息；“知道了”按钮走 doConfirm，只关闭对话框。
  */
-public class NetAbnormalDialog extends Dialog {
+public class NetAbnormalDialog extends TwoButtonDialog {
 
-    private Context context;
-
-    private Button mButtonConfirm;// 知道了
-
-    private Button mButtonCancle;// 重新获取
-
-    private ClickListenerInterface clickListenerInterface;
-
-    public interface ClickListenerInterface {
-
-        public void doConfirm();
-
-        public void doCancel();
-    }
-
-    /**
-     * The dialog shows itself from the constructor, so callers only set the listener.
-     */
     public NetAbnormalDialog(Context context) {
-        super(context);
-        if (null != context) {
-            this.context = context;
-            show();
-        }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setCancelable(false);
-        initView();
-    }
-
-    /**
-     * 初始化界面控件
-     */
-    private void initView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_net_abnormal, null);
-        setContentView(view);
-
-        mButtonConfirm = (Button) view.findViewById(R.id.button_confirm);
-        mButtonCancle = (Button) view.findViewById(R.id.button_cancel);
-        mButtonConfirm.setOnClickListener(new clickListener());
-        mButtonCancle.setOnClickListener(new clickListener());
-
-        Window dialogWindow = this.getWindow();
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels * 0.9);
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-    }
-
-    public void setClicklistener(ClickListenerInterface clickListenerInterface) {
-        this.clickListenerInterface = clickListenerInterface;
-    }
-
-    /**
-     * Only notifies; closing the dialog is left to the listener, which must be set first.
-     */
-    private class clickListener implements View.OnClickListener {
-
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.button_confirm:
-                    clickListenerInterface.doConfirm();
-                    break;
-                case R.id.button_cancel:
-                    clickListenerInterface.doCancel();
-                    break;
-                default:
-                    break;
-            }
-        }
+        super(context, R.layout.dialog_net_abnormal);
     }
 }

@@ -1,87 +1,16 @@
 package com.ixrovel.remote.util;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.Button;
 
 import com.ixrovel.remote.R;
+import com.ixrovel.remote.base.TwoButtonDialog;
 
 /**
  * 未开启定位时的提示框：确定 = 关闭，取消 = 调用方去系统定位设置。构造时即显示。
  */
-public class OpenLocationDialogUtil extends Dialog {
-
-    private Context context;
-    private ClickListenerInterface clickListenerInterface;
+public class OpenLocationDialogUtil extends TwoButtonDialog {
 
     public OpenLocationDialogUtil(Context context) {
-        super(context);
-        if (null != context) {
-            this.context = context;
-            show();
-        }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCancelable(false);
-        initView();
-    }
-
-    private void initView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_open_location, null);
-        setContentView(view);
-
-        Button confirm = (Button) view.findViewById(R.id.button_confirm);
-        Button cancel = (Button) view.findViewById(R.id.button_cancel);
-        confirm.setOnClickListener(new clickListener());
-        cancel.setOnClickListener(new clickListener());
-
-        Window dialogWindow = getWindow();
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        DisplayMetrics d = context.getResources().getDisplayMetrics();
-        lp.width = (int) (d.widthPixels * 0.9);
-        lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-    }
-
-    public void setClicklistener(ClickListenerInterface clickListenerInterface) {
-        this.clickListenerInterface = clickListenerInterface;
-    }
-
-    private class clickListener implements View.OnClickListener {
-
-        @Override
-        public void onClick(View v) {
-            if (clickListenerInterface == null) {
-                return;
-            }
-            switch (v.getId()) {
-                case R.id.button_confirm:
-                    clickListenerInterface.doConfirm();
-                    break;
-                case R.id.button_cancel:
-                    clickListenerInterface.doCancel();
-                    break;
-                default:
-                    break;
-            }
-        }
-    }
-
-    public interface ClickListenerInterface {
-        void doConfirm();
-
-        void doCancel();
+        super(context, R.layout.dialog_open_location);
     }
 }
