@@ -28,9 +28,9 @@ import java.util.UUID;
 
 /**
  * Turns GATT callbacks for one connection into Handler messages: what=1 disconnect, 3 discovery
- * failure, 0 notifications enabled, 2 operation finished, 5/7 learn success/failure, 8/9 delete
- * success/failure, 10 software revision. It also holds the discovered UUIDs and a buffer that
- * joins notification chunks.
+ * or notification-enable failure, 0 notifications enabled, 2 operation finished, 5/7 learn
+ * success/failure, 8/9 delete success/failure, 10 software revision. It also holds the
+ * discovered UUIDs and a buffer that joins notification chunks.
  */
 public class DdtcBleGattCallback extends BluetoothGattCallback{
 
@@ -276,12 +276,21 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
     }
 
     /**
-     * Sent for every descriptor write completion, whatever the status. The only descriptor written
-     * here is the notification one.
+     * Sent when a descriptor write completes successfully; a failed write is reported as what=3.
+     * The only descriptor written here is the notification one.
      */
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status){
         super.onDescriptorWrite(gatt, descriptor, status);
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            LogUtil.getInstance().e(getClass().toString(), "descriptor write fail " + String.valueOf(status));
+            mConnectingFailedReason = BleResult.errServiceFailed;
+            Message failMsg = new Message();
+            failMsg.what = 3;
+            failMsg.obj = BleResult.errServiceFailed;
+            mHandler.sendMessage(failMsg);
+            return;
+        }
         Message msg = new Message();
         msg.what = 0;
         msg.obj = mRssi;
@@ -304,20 +313,22 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
         LogUtil.getInstance().e(getClass().toString(), mReceived);
         // Branches are tried in order and the first contains() match wins. A reply holding both
         // "DN:" and "ing" is handled as writeCigaretteLighter. The length check guards
-        // substring(6,8), the two characters right after a leading "Status".
-        if(mReceived.contains("Status") && mReceived.length() >= 8) {
+        // the two characters right after "Status".
+        int statusIndex = mReceived.indexOf("Status");
+        if(statusIndex >= 0 && mReceived.length() >= statusIndex + 8) {
             Message msg = new Message();
             msg.what = 2;
             OperFinishMsgObj operFinishMsgObj = new OperFinishMsgObj();
             operFinishMsgObj.mResult = BleResult.success;
 
-            if(mReceived.substring(6,8).equals(CheckStatusResult.AcuteDngle.getStatus())) {
+            String statusCode = mReceived.substring(statusIndex + 6, statusIndex + 8);
+            if(statusCode.equals(CheckStatusResult.AcuteDngle.getStatus())) {
                 operFinishMsgObj.mBattery = CheckStatusResult.AcuteDngle.getDescription();
-            } else if (mReceived.substring(6,8).equals(CheckStatusResult.ObtuseAngle.getStatus())){
+            } else if (statusCode.equals(CheckStatusResult.ObtuseAngle.getStatus())){
                 operFinishMsgObj.mBattery = CheckStatusResult.ObtuseAngle.getDescription();
-            } else if (mReceived.substring(6,8).equals(CheckStatusResult.RightAngles.getStatus())){
+            } else if (statusCode.equals(CheckStatusResult.RightAngles.getStatus())){
                 operFinishMsgObj.mBattery = CheckStatusResult.RightAngles.getDescription();
-            } else if (mReceived.substring(6,8).equals(CheckStatusResult.ZeroAngle.getStatus())){
+            } else if (statusCode.equals(CheckStatusResult.ZeroAngle.getStatus())){
                 operFinishMsgObj.mBattery = CheckStatusResult.ZeroAngle.getDescription();
             }
 
