@@ -247,6 +247,12 @@ public class DdtcBleService extends Service {
     @Override
     public void onDestroy() {
 
+        if (mGatt != null) {
+            mGatt.disconnect();
+            mGatt.close();
+            mGatt = null;
+        }
+
         // Pending messages are cleared so none are delivered after destruction. mHandler is null
         // afterwards.
         mHandler.removeCallbacksAndMessages(null);
