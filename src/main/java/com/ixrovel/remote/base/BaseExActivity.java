@@ -219,7 +219,7 @@ public class BaseExActivity extends AppCompatActivity {
 		}else {
 			builder.setMessage(getResources().getString(R.string.hint_upgrade)); 
 		}
-		builder.setCancelable(force);
+		builder.setCancelable(!force);
 		String str_continue = getResources().getString(R.string.upgrade_continue);
 		builder.setPositiveButton(str_continue,
 				new DialogInterface.OnClickListener() {
