@@ -48,6 +48,12 @@ public class BaseExFragment extends Fragment {
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroy() {
+		hideLoading();
+		super.onDestroy();
+	}
+
 	public void sendLoadingMsg() {
 		try {
 			if (null == mNetworkLoadingDlg || !mNetworkLoadingDlg.isShowing()) {
