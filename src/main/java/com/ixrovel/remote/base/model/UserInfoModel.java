@@ -443,6 +443,7 @@ public class UserInfoModel {
         setUsingLockInfoModel(context, null);
         setUsingRentLockInfoModel(context, null);
         mIncomeAccount = null;
+        PrefUtil.clear(context, ACCOUNT_INCOME_KEY);
         PrefUtil.clear(context, UNPAY_KEY);
         PrefUtil.clear(context, MONTHLY_AREAS_KEY);
     }
