@@ -580,9 +580,10 @@ public class CircleFragment extends BaseExFragment {
                             mIsSwipe = false;
                         }
 
-                        // An empty list wins over the 2002 check and only shows the "no updates"
-                        // toast. The rows are redrawn only when neither case applies.
+                        // An empty list wins over the 2002 check, redraws the rows and shows the
+                        // "no updates" toast. Otherwise the rows are redrawn unless 2002 applies.
                         if (mCircleModel.getTopicList().isEmpty()) {
+                            mTopicRecyclerAdapter.notifyDataSetChanged();
                             ToastUtil.showToast(getActivity(), "您的邻居还未更新过状态");
                         } else if (resp != null && resp.errNo.equals("2002")) {
                             Toast.makeText(getActivity(), resp.errMessage, Toast.LENGTH_SHORT).show();
