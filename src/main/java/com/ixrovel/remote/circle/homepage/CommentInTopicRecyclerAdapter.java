@@ -121,6 +121,7 @@ public class CommentInTopicRecyclerAdapter extends RecyclerView.Adapter<CommentI
                     // 只能删除自己的评论
                     if (circleUserId.equals(notifierCircleUserId)) {
                         showDelDialog(pos, item);
+                        return true;
                     }
                     // Returning false leaves the long press unconsumed, so the click listener can
                     // still fire on release.
