@@ -364,6 +364,8 @@ public class TopicRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mRoleText.setVisibility(View.VISIBLE);
                     mRoleText.setBackgroundResource(resid);
                     mRoleText.setText(role);
+                }else{
+                    mRoleText.setVisibility(View.GONE);
                 }
             }
 
@@ -381,6 +383,9 @@ public class TopicRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if(!TextUtils.isEmpty(topic.user.avatar)){
             	ImageLoader.getInstance().displayImage(topic.user.avatar, mAvatarImage);
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(mAvatarImage);
+                mAvatarImage.setImageResource(R.drawable.circle_avatar_default);
             }
 
             SpannableStringBuilder likeUser = topic.getLikeUsers();
