@@ -63,6 +63,8 @@ public class NotificationActivity extends BaseExActivity implements View.OnLayou
      */
     private NotificationTitle mNotificationTitle;
     private NotificationDetail mNotificationDetail;
+    // Detail whose comment page request is still pending, or null.
+    private NotificationDetail mCommentsLoadingFor;
 
     private NotificationRecyclerAdapter mNotificationRecyclerAdapter;
     //当前点击评论
@@ -162,6 +164,9 @@ public class NotificationActivity extends BaseExActivity implements View.OnLayou
     private void likeNotification() {
         // The like state comes from the last detail response, so this needs mNotificationDetail to
         // be loaded.
+        if (mNotificationDetail == null) {
+            return;
+        }
         if (mNotificationDetail.notificationTitle.isLike) {
             ToastUtil.showToast(this, "您已点赞过");
         } else {
@@ -277,8 +282,10 @@ public class NotificationActivity extends BaseExActivity implements View.OnLayou
     }
 
     private void reqComments() {
-        // Skipped until a detail with a comment list has loaded.
-        if (mNotificationDetail != null && mNotificationDetail.comments != null) {
+        // Skipped until a detail with a comment list has loaded, and while a page for it is pending.
+        if (mNotificationDetail != null && mNotificationDetail.comments != null && mCommentsLoadingFor != mNotificationDetail) {
+            final NotificationDetail detail = mNotificationDetail;
+            mCommentsLoadingFor = detail;
             // The offset is the number of comments already held and the page size is 10, both sent
             // as strings. For example, with 20 loaded the request asks for offset "20", count
             // "10".
@@ -287,10 +294,13 @@ public class NotificationActivity extends BaseExActivity implements View.OnLayou
                 @Override
                 public void onDataStatusChanged(BaseRequest<QueryNotificationCommentResp> data, QueryNotificationCommentResp response, int dataStatus, Throwable e) {
                     hideLoading();
+                    if (mCommentsLoadingFor == detail) {
+                        mCommentsLoadingFor = null;
+                    }
                     if (BaseResponse.isOk(response)) {
                         // Results are appended, so calling this twice for the same offset adds
                         // that page twice.
-                        mNotificationDetail.comments.addAll(response.comments);
+                        detail.comments.addAll(response.comments);
                         mNotificationRecyclerAdapter.notifyDataSetChanged();
                     } else if (response != null && TextUtils.equals(response.errNo, "2202")) {
                         Toast.makeText(NotificationActivity.this, response.errMessage, Toast.LENGTH_SHORT).show();
