@@ -103,6 +103,10 @@ public class CreatePhotoRecyclerAdapter extends RecyclerView.Adapter<CreatePhoto
                 // The tag marks this cell as holding a photo. The click handler treats a null tag
                 // as the add cell.
                 this.itemView.setTag(photoModel);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(mPhotoImage);
+                mPhotoImage.setImageResource(R.drawable.circle_photo_add);
+                this.itemView.setTag(null);
             }
         }
 
