@@ -48,6 +48,8 @@ public class CreateTopicActivity extends BaseActivity {
 
     private final static int PHOTO_SELECT_CODE = 0;
 
+    private final static String KEY_CAMERA_URI = "camera_uri";
+
     private Uri mUri;
 
     private CropHandler mCropHandler;
@@ -56,6 +58,9 @@ public class CreateTopicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
+        }
         setContentView(R.layout.activity_create_topic);
         ButterKnife.bind(this);
 
@@ -214,6 +219,12 @@ public class CreateTopicActivity extends BaseActivity {
         startActivity(intent);
 
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_CAMERA_URI, mUri);
     }
 
     @Override
