@@ -74,6 +74,12 @@ public class TopicActivity extends BaseExActivity {
      */
     private List<Topic> mTopicList = new ArrayList<Topic>();
 
+    /**
+     * True while a comment page request is outstanding, so a second one is not sent with the same
+     * offset.
+     */
+    private boolean mCommentsLoading = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -368,15 +374,20 @@ public class TopicActivity extends BaseExActivity {
      * load, is swallowed so scroll callbacks cannot end the screen.
      */
     private void reqComments() {
+        if (mCommentsLoading) {
+            return;
+        }
         try {
             final Topic topic = mTopicList.get(0);
 
             QueryTopicCommentsReq r = new QueryTopicCommentsReq(TopicActivity.this, UserInfoModel.getInstance().getToken(TopicActivity.this), topic.topicId, String.valueOf(topic.comments.size()), String.valueOf(20));
 
+            mCommentsLoading = true;
             r.get(new IDataStatusChangedListener<QueryTopicCommentsResp>() {
                 @Override
                 public void onDataStatusChanged(BaseRequest<QueryTopicCommentsResp> data, QueryTopicCommentsResp response,
                                                 int dataStatus, Throwable error) {
+                    mCommentsLoading = false;
                     if (BaseResponse.isOk(response)) {
                         // The page is appended to the topic object held in mTopicList, which the
                         // adapter displays.
@@ -394,6 +405,7 @@ public class TopicActivity extends BaseExActivity {
                 }
             });
         } catch (Exception e) {
+            mCommentsLoading = false;
         }
     }
 }
