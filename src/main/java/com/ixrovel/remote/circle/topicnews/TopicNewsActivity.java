@@ -58,6 +58,10 @@ public class TopicNewsActivity extends BaseExActivity {
      * Set once history is requested. Only after that does reaching the bottom load more history.
      */
     private boolean isHistoryNews = false;
+    /**
+     * True while a page request is waiting for its response.
+     */
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +169,7 @@ public class TopicNewsActivity extends BaseExActivity {
                 // position 19 gives 19 + 1 == 20.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && mLastVisibleItem + 1 == mTopicNewsRecyclerAdapter.getItemCount() &&
-                        mFirstVisibleItem!= 0 && isHistoryNews) {
+                        mFirstVisibleItem!= 0 && isHistoryNews && !isLoading) {
 
                     reqFreshInformation("all");
                 }
@@ -192,11 +196,13 @@ public class TopicNewsActivity extends BaseExActivity {
                 UserInfoModel.getInstance().getToken(this),
                 String.valueOf(mCircleNewsList.size()),
                 String.valueOf(20), type);
+        isLoading = true;
         req.get (new IDataStatusChangedListener<QueryMyFreshInfoResp>() {
             @Override
             public void onDataStatusChanged(BaseRequest<QueryMyFreshInfoResp> data,
                                             QueryMyFreshInfoResp response,
                                             int dataStatus, Throwable e) {
+                isLoading = false;
                 if (BaseResponse.isOk(response)) {
 
                     boolean isNewInfo = "fresh".equals(type);
@@ -220,7 +226,7 @@ public class TopicNewsActivity extends BaseExActivity {
                     mRecyclerView.setVisibility(View.VISIBLE);
                 } else {
                     // Error 2402 leaves the current views as they are. Any other failure shows the
-                    // history prompt and hides the list, even if items are already listed.
+                    // history prompt and hides the list when no items are listed yet.
                     if (response != null && response.errNo.equals("2402")) {
                         // 错误码 2402 时弹出服务端返回的提示
                         Toast.makeText(TopicNewsActivity.this,
@@ -228,8 +234,10 @@ public class TopicNewsActivity extends BaseExActivity {
                     } else {
                         errProc (response);
                     //  没有消息可显示时, 提示用户点击查看历史消息
-                        mRlOldInfo.setVisibility(View.VISIBLE);
-                        mRecyclerView.setVisibility(View.GONE);
+                        if (mCircleNewsList.isEmpty()) {
+                            mRlOldInfo.setVisibility(View.VISIBLE);
+                            mRecyclerView.setVisibility(View.GONE);
+                        }
                     }
                 }
             }
