@@ -225,6 +225,7 @@ public class MyTopicsActivity extends BaseExActivity {
             // onActivityResult runs before onResume. Clearing the list here makes the following
             // reqTopics(false) reload from offset 0.
             mTopicList.clear();
+            mUserTopicRecyclerAdapter.notifyDataSetChanged();
             break;
         }
     }
@@ -399,8 +400,10 @@ public class MyTopicsActivity extends BaseExActivity {
 
     public void updateLike(boolean isLike) {
         // Does nothing until a comment, like or dislike has set the holder.
-        if (mCurrentCommentHolder != null) {
-            mCurrentCommentHolder.get().updateLike(isLike);
+        TopicRecyclerAdapter.TopicRecyclerViewHolder holder =
+                mCurrentCommentHolder != null ? mCurrentCommentHolder.get() : null;
+        if (holder != null) {
+            holder.updateLike(isLike);
         }
     }
 
