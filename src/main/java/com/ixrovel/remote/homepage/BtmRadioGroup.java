@@ -48,28 +48,26 @@ public class BtmRadioGroup extends RadioGroup{
     	rgMain.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (mBtmRadioGroupListener != null) {
 					switch (checkedId) {
 					case R.id.rb_parking:
-                        mBtmRadioGroupListener.onCheckedChanged(0);
+                        if (mBtmRadioGroupListener != null) mBtmRadioGroupListener.onCheckedChanged(0);
                         mCurrentSelectedId = 0;
 						break;
 					case R.id.rb_lock:
-                        mBtmRadioGroupListener.onCheckedChanged(1);
+                        if (mBtmRadioGroupListener != null) mBtmRadioGroupListener.onCheckedChanged(1);
                         mCurrentSelectedId = 1;
 						break;
 					case R.id.rb_circle:
-                        mBtmRadioGroupListener.onCheckedChanged(2);
+                        if (mBtmRadioGroupListener != null) mBtmRadioGroupListener.onCheckedChanged(2);
                         mCurrentSelectedId = 2;
 						break;
 					case R.id.rb_settings:
-                        mBtmRadioGroupListener.onCheckedChanged(3);
+                        if (mBtmRadioGroupListener != null) mBtmRadioGroupListener.onCheckedChanged(3);
                         mCurrentSelectedId = 3;
 						break;
 					default:
 						break;
 					}
-				}
 			}
 		});
     }
