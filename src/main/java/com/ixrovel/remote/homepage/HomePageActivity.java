@@ -857,7 +857,7 @@ public class HomePageActivity extends BaseExActivity implements ActivityCompat.O
             builder.setMessage(HomePageActivity.this.getResources().getString(R.string.hint_upgrade));
         }
 
-        builder.setCancelable(force);
+        builder.setCancelable(!force);
 
         String upgradeContinue = HomePageActivity.this.getResources().getString(R.string.upgrade_continue);
         builder.setPositiveButton(upgradeContinue, new DialogInterface.OnClickListener() {
