@@ -127,6 +127,12 @@ public class RegisterActivity extends LoginRegBaseActivity {
         mCodeHandler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCodeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         mCodeBtn = (Button) findViewById(R.id.button_code);
         mRegBtn = (Button) findViewById(R.id.button_register);
@@ -205,8 +211,6 @@ public class RegisterActivity extends LoginRegBaseActivity {
             mPhoneNum.requestFocus();
         } else if ("403".equalsIgnoreCase(code)) {
             mCode.requestFocus();
-        }else {
-            errProc(resp);
         }
     }
 
