@@ -179,7 +179,7 @@ public abstract class BaseRequest<T extends BaseResponse>{
         if (mDataStatusChangedListeners == null || mDataStatusChangedListeners.size() == 0)
             return;
 
-        Iterator<IDataStatusChangedListener<T>> iterator = mDataStatusChangedListeners.iterator();
+        Iterator<IDataStatusChangedListener<T>> iterator = new ArrayList<IDataStatusChangedListener<T>>(mDataStatusChangedListeners).iterator();
         while (iterator.hasNext()) {
         	IDataStatusChangedListener<T> listener = iterator.next();
         	if(listener!=null)
