@@ -244,14 +244,14 @@ public class FinishInfoActivity extends BaseActivity {
         String areaName = mAreaNameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(areaName)) {
             ToastUtil.showToast(FinishInfoActivity.this, "请输入小区名称");
-            mAreaNameEdit.findFocus();
+            mAreaNameEdit.requestFocus();
             return;
         }
         // areacode
         String areaCode = mAreaCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(areaCode)) {
             ToastUtil.showToast(FinishInfoActivity.this, "请输入车位编号");
-            mAreaCodeEdit.findFocus();
+            mAreaCodeEdit.requestFocus();
             return;
         }
 
