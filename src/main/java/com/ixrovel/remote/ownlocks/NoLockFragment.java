@@ -116,6 +116,9 @@ public class NoLockFragment extends BaseExFragment {
 				@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.fragment_intro_nolock, container, false);
 			ButterKnife.bind(this, view);
+			if (savedInstanceState != null) {
+				mPos = savedInstanceState.getInt("intro_pos", mPos);
+			}
 			initImage();
 			return view;
 		}
@@ -149,6 +152,12 @@ public class NoLockFragment extends BaseExFragment {
 		 */
 		public void setIntroImage(int pos) {
 			mPos = pos;
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putInt("intro_pos", mPos);
 		}
 	}
 		
