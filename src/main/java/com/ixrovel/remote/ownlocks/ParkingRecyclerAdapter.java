@@ -61,7 +61,7 @@ public class ParkingRecyclerAdapter extends RecyclerView.Adapter<ParkingRecycler
     @Override
     public void onBindViewHolder(ParkingViewHolder holder, final int position) {
           // Any exception while binding, such as a null field, is logged with the position, and
-          // the row keeps what it showed before.
+          // a lock row is cleared of its text and click action.
           try {
         	  // Recomputed for this position, because the field may still hold the type of another
         	  // position.
@@ -133,6 +133,11 @@ public class ParkingRecyclerAdapter extends RecyclerView.Adapter<ParkingRecycler
               }
           }catch (Exception e){
               Log.i("ParkingRecyclerAdapter","info:"+e.getMessage() + "，position:" + position);
+              if (holder.mLlTotal != null) {
+                  holder.mLlTotal.setOnClickListener(null);
+                  holder.mTextlockName.setText("");
+                  holder.mTextAuthoNum.setText("");
+              }
           }
     }
 
