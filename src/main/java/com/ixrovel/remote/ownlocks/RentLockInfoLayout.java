@@ -69,19 +69,23 @@ public class RentLockInfoLayout extends RelativeLayout {
         try {
             // Both times must match "yyyy-MM-dd HH:mm" (minute precision). If the start time fails
             // to parse, the end time is never parsed and stays null.
-            idleStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lockInfoModel.getRenterInfo().startTime);
+            if (lockInfoModel.getRenterInfo().startTime != null) {
+                idleStartTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lockInfoModel.getRenterInfo().startTime);
+            }
             idleEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lockInfoModel.getLockRentableStatus().idleEndTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // An end time equal to now counts as overdue. A null end time falls through to the rented
-        // branch.
+        // branch, or to setOffline when the start time is missing too.
         if (idleEndTime != null && (idleEndTime.before(currentDate) || idleEndTime.equals(currentDate))) {//超时
             // getDatePoor takes now first, then the reference time.
             String timeout = DateUtil.getDatePoor(currentDate, idleEndTime);
             mRentTimeText.setText("超时占用\n" + timeout);
             mRentTimeText.setTextColor(getResources().getColor(R.color.color_lock_red));
+        } else if (idleStartTime == null) {
+            setOffline();
         } else {//正常
             String rentTime = DateUtil.getDatePoor(currentDate, idleStartTime);
             mRentTimeText.setText("已出租：\n" + rentTime);
