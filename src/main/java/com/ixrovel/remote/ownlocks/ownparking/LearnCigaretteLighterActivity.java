@@ -80,6 +80,12 @@ public class LearnCigaretteLighterActivity extends BaseExActivity implements Ble
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mRssiTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initBle() {
         mBleOper = new BleOperModel();
         mBleOper.setListener(this);
@@ -139,7 +145,7 @@ public class LearnCigaretteLighterActivity extends BaseExActivity implements Ble
                 }, 1 * 1000);
             }
         }
-        if (TextUtils.equals(address, mTargetCigaretteAddress) && rssi > 50) {
+        if (TextUtils.equals(address, mTargetCigaretteAddress) && Math.abs(rssi) > 50) {
             mRssiTimerHandler.removeCallbacksAndMessages(null);
             mTargetCigaretteAddress = "";
         }
@@ -206,6 +212,7 @@ public class LearnCigaretteLighterActivity extends BaseExActivity implements Ble
         // Cancels the scan timeout so the not-found message cannot appear once pairing has
         // started.
         mScanTimerHandler.removeCallbacksAndMessages(null);
+        onLazyUnLoadOverride();
         mOperType = operType;
         DdtcBleConst.BleResult result = mBleOper.connect(mTargetCigaretteAddress, CONNECT_TIMEOUT);
         // A failed connect attempt is reported the same way as the failure callbacks.
