@@ -437,6 +437,7 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
 
     private void hideRemoteItem()
     {
+        mIsRemoteAvailable = false;
         showRemoteItem();
     }
 
@@ -890,8 +891,8 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
 
     private void queryLockFeature()
     {
-        // hideRemoteItem only re-applies mIsRemoteAvailable, so for a borrowed lock the menu items
-        // hide only if that flag is already false.
+        // hideRemoteItem clears mIsRemoteAvailable, so for a borrowed lock the menu items are
+        // hidden.
         if (!isUsingOwnLock())
         {
             hideRemoteItem();
@@ -1248,20 +1249,35 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
         }
 
         //读取文件
+        FileInputStream fosfrom = null;
+        FileOutputStream fosto = null;
         try {
-            FileInputStream fosfrom = new FileInputStream(from);
-            FileOutputStream fosto = new FileOutputStream(to);
+            fosfrom = new FileInputStream(from);
+            fosto = new FileOutputStream(to);
             byte bt[] = new byte[1024];
             int c;
             // Copies in 1024-byte chunks until read reports end of stream.
             while ((c = fosfrom.read(bt)) > 0) {
                 fosto.write(bt, 0, c);
             }
-            fosfrom.close();
-            fosto.close();
 
         } catch (Exception e) {
             LogUtil.e("readfile",e.getMessage());
+        } finally {
+            try {
+                if (fosfrom != null) {
+                    fosfrom.close();
+                }
+            } catch (Exception e) {
+                LogUtil.e("readfile",e.getMessage());
+            }
+            try {
+                if (fosto != null) {
+                    fosto.close();
+                }
+            } catch (Exception e) {
+                LogUtil.e("readfile",e.getMessage());
+            }
         }
 
     }
@@ -1464,6 +1480,7 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
      */
     void showLockNormalUI()
     {
+        mLockNormal.setVisibility(View.VISIBLE);
         mLockRent.setVisibility(View.GONE);
         mRotaryNormal.setVisibility(View.GONE);
         mRotaryRent.setVisibility(View.GONE);
@@ -1475,8 +1492,8 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
 
         mBtnRotaryTimeout.setVisibility(View.GONE);
 
-        // Same scaling with 110, giving 220 px on a 1334 px screen. mLockNormal's visibility is
-        // left as it is.
+        // Same scaling with 110, giving 220 px on a 1334 px screen. mLockNormal is made visible
+        // above.
         int x = 110 * mWindowHeight / 667;
         setBtnMargin(x);
     }
@@ -2657,6 +2674,12 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
                             mBtnInOrOut.setEnabled(true);
                             mCount = 0;
                         }
+                    }
+                    else
+                    {
+                        mBtnRotaryRent.setEnabled(true);
+                        mBtnInOrOut.setEnabled(true);
+                        OperFragmentH.this.onDefaultErrorProc(response);
                     }
                 }
             }
