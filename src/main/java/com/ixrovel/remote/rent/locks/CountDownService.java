@@ -25,6 +25,7 @@ public class CountDownService extends Service {
     private static String COUNT_DOWN = "count_down";
     private static Handler mHandler;
     private static Context mContext;
+    private Handler handler;
 
     /**
      * Call this from a thread with a Looper, because the Handler created here runs every tick on
@@ -56,6 +57,7 @@ public class CountDownService extends Service {
             // The count is read only here, so calling startService again while this service runs
             // does not restart it.
             mCount = mIntent.getIntExtra(COUNT_DOWN, 0);
+            handler = mHandler;
             saveObject();
             startTimer();//开启倒计时
         }
@@ -64,7 +66,7 @@ public class CountDownService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Nullable
@@ -74,7 +76,7 @@ public class CountDownService extends Service {
     }
 
     private void startTimer(){
-        mHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mCount--;
@@ -101,10 +103,14 @@ public class CountDownService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("aaa","CountDownService -- onDestroy -- mHandler:");
-        // This drops any pending tick so none runs after destroy. Clearing mIntent makes a later
-        // stopService do nothing.
-        mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
-        mIntent = null;
+        // This drops any pending tick so none runs after destroy. Clearing mIntent, unless a newer
+        // start has replaced it, makes a later stopService do nothing.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (mHandler == handler) {
+            mHandler = null;
+            mIntent = null;
+        }
     }
 }
