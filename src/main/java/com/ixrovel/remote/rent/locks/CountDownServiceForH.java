@@ -23,6 +23,8 @@ public class CountDownServiceForH extends Service {
     private static Intent mIntent;
     private Timer timer;
     private TimerTask timerTask;
+    private Handler handler;
+    private Intent startIntent;
     private static String COUNT_DOWN = "count_down_h";
     private static Handler mHandler;
     private static Context mContext;
@@ -57,6 +59,8 @@ public class CountDownServiceForH extends Service {
             // The count is read only here, so calling startService again while this service runs
             // does not restart it.
             mCount = mIntent.getIntExtra(COUNT_DOWN, 0);
+            handler = mHandler;
+            startIntent = mIntent;
             saveObject();
             startTimer();//开启倒计时
         }
@@ -75,7 +79,7 @@ public class CountDownServiceForH extends Service {
     }
 
     private void startTimer(){
-        mHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mCount--;
@@ -104,8 +108,14 @@ public class CountDownServiceForH extends Service {
         Log.i("aaa","CountDownServiceH -- onDestroy -- mHandler:");
         // This drops any pending tick so none runs after destroy. Clearing mIntent makes a later
         // stopService do nothing.
-        mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
-        mIntent = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (mHandler == handler) {
+            mHandler = null;
+        }
+        if (mIntent == startIntent) {
+            mIntent = null;
+        }
     }
 }
