@@ -270,7 +270,8 @@ public class RentFragment extends BaseOperFragment {
 	private void bill() {
 
         String phoneNum =  "4000-123-456";
-        if(mQueryAreaServiceInfoResponse != null) {
+        if(mQueryAreaServiceInfoResponse != null && mQueryAreaServiceInfoResponse.serviceInfo != null
+                && mQueryAreaServiceInfoResponse.serviceInfo.phoneNum != null) {
             phoneNum = mQueryAreaServiceInfoResponse.serviceInfo.phoneNum;
         }
 
@@ -592,22 +593,31 @@ public class RentFragment extends BaseOperFragment {
                     if(TextUtils.equals(response.errNo, "200")){
                         mQueryAreaServiceInfoResponse = response;
 
-                        mPhoneNum = mQueryAreaServiceInfoResponse.serviceInfo.phoneNum;
+                        String phoneNum = mQueryAreaServiceInfoResponse.serviceInfo != null
+                                ? mQueryAreaServiceInfoResponse.serviceInfo.phoneNum : null;
 
-                        if (mPhoneNum != null) {
+                        if (phoneNum != null) {
+                            mPhoneNum = phoneNum;
                             PrefUtil.saveObject(getActivity(), "service_info_phone", mPhoneNum);
                         }
                         else {
-                            mPhoneNum =  (String) PrefUtil.readObject(getActivity(), "service_info_phone");
+                            loadCachedPhoneNum();
                         }
                     }else{
-                        mPhoneNum =  (String) PrefUtil.readObject(getActivity(), "service_info_phone");
+                        loadCachedPhoneNum();
                     }
                 }else {
-                    mPhoneNum =  (String) PrefUtil.readObject(getActivity(), "service_info_phone");
+                    loadCachedPhoneNum();
                 }
             }
         });
+    }
+
+    private void loadCachedPhoneNum() {
+        String cached = (String) PrefUtil.readObject(getActivity(), "service_info_phone");
+        if (cached != null) {
+            mPhoneNum = cached;
+        }
     }
 
 }
