@@ -194,8 +194,7 @@ public class RentInfoFragment extends BaseExFragment {
                 }
                 intent.putExtra("com.ixrovel.ddtc.usercenter.vip.VipBuyActivity.ReorderFlag",
                         reOrderFlag);
-                // Only showHasBeenVipLayout sets mMonthlyType, and showNewVipLayout leaves it
-                // unchanged.
+                // Only showHasBeenVipLayout sets mMonthlyType, and showNewVipLayout clears it.
                 if (mMonthlyType != null) {
                     intent.putExtra("com.ixrovel.ddtc.usercenter.vip.VipBuyActivity.expTime", mMonthlyType.expTime);
                     intent.putExtra("com.ixrovel.ddtc.usercenter.vip.VipBuyActivity.plateno", mMonthlyType.plateNo);
@@ -219,6 +218,7 @@ public class RentInfoFragment extends BaseExFragment {
     private void showNewVipLayout() {
         mVipRenewLayout.setRenewText("成为VIP，享受停车最低价！");
         mVipRenewLayout.setVisibility(View.VISIBLE);
+        mMonthlyType = null;
         mReOrdered = false;
     }
 
@@ -290,8 +290,7 @@ public class RentInfoFragment extends BaseExFragment {
             mUseText.setText(DateUtil.getDatePoorCustom(dateNow, dateStart));
 
             // Every minute this refreshes the elapsed and the remaining or overdue time, then
-            // schedules itself again. onResume does not restart the chain; only another
-            // updateRentInfo call does.
+            // schedules itself again. onResume restarts the chain after onPause has cleared it.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -342,8 +341,8 @@ public class RentInfoFragment extends BaseExFragment {
      */
     private void setPricePerQuarter() {
         mFeeText.setText("计费规则");
-        // setFlags replaces all existing paint flags with underline only; it does not add to them.
-        mFeeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags.
+        mFeeText.getPaint().setFlags(mFeeText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mFeeText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -410,6 +409,11 @@ public class RentInfoFragment extends BaseExFragment {
         // Starts a new VIP check each time the fragment resumes. It reads the area id from
         // mLockInfoModel, which must already be set.
         mVipQueryUtil.queryHasBeenVip();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mLockInfoModel != null) {
+            setTimeAlreadyUse();
+            updateTimeRentLock();
+        }
     }
 
     @Override
