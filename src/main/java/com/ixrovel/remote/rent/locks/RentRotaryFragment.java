@@ -667,6 +667,8 @@ public class RentRotaryFragment extends BaseOperFragment {
                             onDefaultErrorProc(response);
                         }
                     }
+                } else {
+                    mBtnInOrOut.setEnabled(true);
                 }
             }
         });
