@@ -144,9 +144,9 @@ public class CarPortCompletePayModel {
     }
 
     private Float getVipFee(PaymentRequestResponse resp) {
-        // reduction is parsed whenever monthlyFlag is not empty, null included. A non-numeric
+        // reduction is parsed whenever monthlyFlag is neither null nor empty. A non-numeric
         // reduction throws and aborts updateFees.
-        return TextUtils.equals(resp.monthlyFlag, "") ? 0f : Float.parseFloat(resp.reduction);
+        return TextUtils.isEmpty(resp.monthlyFlag) ? 0f : Float.parseFloat(resp.reduction);
     }
 
     public void setResp(PaymentRequestResponse resp) {
