@@ -41,6 +41,8 @@ public class CarPortProofExActivity extends BaseActivity
             fm.beginTransaction()
                     .add(R.id.fragment_container, carFragment)
                     .commit();
+        } else if (fragment instanceof CarPortProofFragment) {
+            ((CarPortProofFragment) fragment).setProofModel(mProofModel, this);
         }
     }
 
