@@ -45,7 +45,7 @@ public class CarPortProofTimeDetailLayout extends LinearLayout {
      * time keeps its fallback.
      */
     public void initValues(String dateTime) {
-        String day = "2011-11-11", time = "10:00";
+        String day = "", time = "";
         try {
             day = dateTime.split(" ")[0];
             time = dateTime.split(" ")[1];
