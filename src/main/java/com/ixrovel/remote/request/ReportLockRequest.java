@@ -50,6 +50,7 @@ public class ReportLockRequest extends BaseRequest<ReportLockResponse> {
     private double longitude;//经度
     private double latitude;//纬度
     private LocationManager mLocationManager;
+    private LocationListener mLocationListener;
 
     public ReportLockRequest(Context context, String lockId
             , String oper, String method, String lockResult, String battery
@@ -165,7 +166,7 @@ public class ReportLockRequest extends BaseRequest<ReportLockResponse> {
                     longitude = 0.0;
                     latitude = 0.0;
                     //更新当前的位置
-                    mLocationManager.requestLocationUpdates(locationProvider, 0, 1, new LocationListener() {
+                    mLocationManager.requestLocationUpdates(locationProvider, 0, 1, mLocationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             // The listener was registered with minTime 0 and minDistance 1 m.
@@ -204,7 +205,7 @@ public class ReportLockRequest extends BaseRequest<ReportLockResponse> {
                 latitude = location.getLatitude();//纬度
             } else {
                 //更新当前的位置
-                mLocationManager.requestLocationUpdates(locationProvider, 0, 1, new LocationListener() {
+                mLocationManager.requestLocationUpdates(locationProvider, 0, 1, mLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         // This is the same one-shot listener as in the API 23 branch.
@@ -292,6 +293,9 @@ public class ReportLockRequest extends BaseRequest<ReportLockResponse> {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> result = super.getParams();
+        if (mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
         result.put("token", UserInfoModel.getInstance().getToken(mContext));
         result.put("lockid", mLockId);
         result.put("oper", mOper);
