@@ -64,7 +64,8 @@ public class AreaMapFragment extends Fragment {
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                ((BaseActivity) getActivity()).hideLoading();
+                if (getActivity() != null)
+                    ((BaseActivity) getActivity()).hideLoading();
                 // Pinch zoom is attached only once the bitmap is in place.
                 mAttacher = new PhotoViewAttacher(mAreaMapImage);
             }
