@@ -91,6 +91,9 @@ public class NormalLocksActivity extends BaseActivity implements
 			mLockFragment.setListener(this);
 			fm.beginTransaction()
 					.add(R.id.fragment_container, mLockFragment).commit();
+		} else {
+			mLockFragment = (MonthlyLocksFragment) fragment;
+			mLockFragment.setListener(this);
 		}
 	}
 
