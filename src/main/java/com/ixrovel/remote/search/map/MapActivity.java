@@ -770,9 +770,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
 	}
 	/** 添加小区地锁图标，最近的小区特殊显示 */
 	private void addMapMakers(FindLockAreasResponse result) {
-		// Picks the nearest area with a cheap score, |Δlat|·cos(longitude in radians) + |Δlon|,
+		// Picks the nearest area with a cheap score, |Δlon|·cos(latitude in radians) + |Δlat|,
 		// which only ranks areas and is not a distance in metres. For example, Δlat 0.001 and Δlon
-		// 0.002 at longitude 60° give 0.001×0.5 + 0.002 = 0.0025. The list is stored before the
+		// 0.002 at latitude 60° give 0.002×0.5 + 0.001 = 0.002. Without location data no area is
+		// marked as nearest. The list is stored before the
 		// markers are cleared, so findAreaLockByMarker always searches the list behind the markers
 		// on screen.
 		areaLockInfos = result.areaLockInfos;
@@ -783,10 +784,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener{
 		double dis = -1;
 		String nearestAreaId = "";
 		for(AreaLockInfo areaLockInfo : areaLockInfos){
+			if(location == null)
+				break;
 			LatLng point = new LatLng(Double.valueOf(areaLockInfo.latitude), Double.valueOf(areaLockInfo.longitude));
-			double disnew = Math.abs(point.latitude - location.latitude)
-					* Math.cos(Math.toRadians(point.longitude))
-					+ Math.abs(point.longitude - location.longitude);
+			double disnew = Math.abs(point.longitude - location.longitude)
+					* Math.cos(Math.toRadians(point.latitude))
+					+ Math.abs(point.latitude - location.latitude);
 			// -1 marks "no score yet", so the first area always wins at first and ties keep the
 			// earlier area. With an empty list nearestAreaId stays "", and no area matches it in
 			// the loop below.
