@@ -65,6 +65,12 @@ public class MapAreaSwitchLayout extends LinearLayout {
 		super.onFinishInflate();
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(AreaSwitchHandler.MSG_AREA_TYPE);
+		super.onDetachedFromWindow();
+	}
+	
 	/**
 	 * Call this after inflation, because it finds child views by id. It builds the pager,
 	 * fragments and indicator first, then uses the saved area type to choose the starting page.
@@ -192,24 +198,28 @@ public class MapAreaSwitchLayout extends LinearLayout {
 		
 		@Override
 		public void handleMessage(Message msg) {
+			MapAreaSwitchLayout layout = mSwitchLayout.get();
+			if(layout == null) {
+				return;
+			}
 			int type = (Integer)msg.obj;
 			switch(type) {
 			case OBJ_UNCOOP:
-				mSwitchLayout.get().mCurrentAreaType = "nocoop";
-				mSwitchLayout.get().mCurrentUsage = "normal";
-				mSwitchLayout.get().mListener.onUnCoopAreaSelected();
+				layout.mCurrentAreaType = "nocoop";
+				layout.mCurrentUsage = "normal";
+				layout.mListener.onUnCoopAreaSelected();
 				break;
 			case OBJ_COOP:
-				mSwitchLayout.get().mCurrentAreaType = "coop";
-				mSwitchLayout.get().mCurrentUsage = "normal";
-				mSwitchLayout.get().mListener.onCoopAreaSelected();
+				layout.mCurrentAreaType = "coop";
+				layout.mCurrentUsage = "normal";
+				layout.mListener.onCoopAreaSelected();
 				break;
 			// Charging maps to area type "all" with usage "charge". The other two pages use usage
 			// "normal".
 			case OBJ_CHARGE:
-				mSwitchLayout.get().mCurrentAreaType = "all";
-				mSwitchLayout.get().mCurrentUsage = "charge";
-				mSwitchLayout.get().mListener.onElecAreaSelected();
+				layout.mCurrentAreaType = "all";
+				layout.mCurrentUsage = "charge";
+				layout.mListener.onElecAreaSelected();
 				break;
 			}
 		}
