@@ -29,7 +29,7 @@ public class MapBubble {
 			mInstance = new MapBubble(num, context, img_type);
 		}
 		mInstance.mNum = num;
-		mInstance.mContext = context;
+		mInstance.mContext = context.getApplicationContext();
 		mInstance.mType = img_type;
 		return mInstance;
 	}
