@@ -546,12 +546,16 @@ public class MapFragment extends BaseExFragment {
         double dis = -1;
 
         for (AreaLockInfo areaLockInfo : mAreaLockInfoList) {
+            // No fix yet: no nearest area is picked and every area gets a marker.
+            if (location == null) {
+                break;
+            }
             LatLng ll = new LatLng(Double.valueOf(areaLockInfo.latitude),
                     Double.valueOf(areaLockInfo.longitude));
             // 计算最近的一个地址
             double disnew = Math.abs(ll.latitude - location.latitude)
-                    * Math.cos(Math.toRadians(ll.longitude))
-                    + Math.abs(ll.longitude - location.longitude);
+                    + Math.abs(ll.longitude - location.longitude)
+                    * Math.cos(Math.toRadians(ll.latitude));
             if (dis == -1) {
                 dis = disnew;
                 areaId = areaLockInfo.areaId;
