@@ -162,6 +162,11 @@ public class DirectMonthlyLocksActivity extends BaseActivity implements
             mLocksFragment.setListener(this);
             fm.beginTransaction().add(R.id.fragment_container, mLocksFragment).commit();
         }
+        else
+        {
+            mLocksFragment = (MonthlyLocksFragment) fragment;
+            mLocksFragment.setListener(this);
+        }
     }
 
     @Override
