@@ -43,6 +43,7 @@ public class MonthlyLocksFragment extends BaseFragment {
     public static final String KEY_USAGE = "com.ixrovel.ddtc.search.NormalLocksActivity.usage";
     public static final String KEY_AREANAME = "com.ixrovel.ddtc.search.NormalLocksActivity.areaname";
     public static final String KEY_AREAINFO = "com.ixrovel.ddtc.search.NormalLocksActivity.areaInfo";
+    private static final String KEY_AREAID = "com.ixrovel.ddtc.search.NormalLocksActivity.areaId";
 
     @Bind(R.id.swipe) SwipeRefreshLayout mSwipeRefreshLayout;
     @Bind(R.id.recyclerview) RecyclerView mLocksRecyclerView;
@@ -54,12 +55,11 @@ public class MonthlyLocksFragment extends BaseFragment {
     private MonthlyType mMonthlyType;
     private String mReOrderFlag = "0";
     /**
-     * Static, so every instance shares it. Each call to newInstance overwrites the area for all
-     * instances.
+     * Read from the fragment arguments in onCreate, so each instance keeps its own area.
      */
-    private static String mAreaId;
+    private String mAreaId;
 
-    private static String mAreaName;
+    private String mAreaName;
     private MonthlyLockListener mListener;
 
     private List<AreaParkingCard> mParkingCards = new ArrayList<>();
@@ -72,19 +72,25 @@ public class MonthlyLocksFragment extends BaseFragment {
     }
 
     /**
-     * The usage argument is not stored. The area id and name go into the shared static fields, not
-     * into fragment arguments.
+     * The usage argument is not stored. The area id and name go into the fragment arguments.
      */
     public static MonthlyLocksFragment newInstance(String areaId, String areaName, String usage) {
-        mAreaId = areaId;
-        mAreaName = areaName;
         MonthlyLocksFragment fragment = new MonthlyLocksFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_AREAID, areaId);
+        args.putString(KEY_AREANAME, areaName);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mAreaId = args.getString(KEY_AREAID);
+            mAreaName = args.getString(KEY_AREANAME);
+        }
         // The adapter is made once per fragment instance and kept across view recreation.
         // initRecyclerAdapter sets its listener again for each new view.
         mLockRecyclerAdapter = new ParkingListAdapter();
@@ -275,8 +281,9 @@ public class MonthlyLocksFragment extends BaseFragment {
                     return;
                 }
 
-                // This is reached only when errNo is "200". The new cards are appended to the list
-                // that was emptied above.
+                // This is reached only when errNo is "200". The list is emptied again so the new
+                // cards replace any added by another request.
+                mParkingCards.clear();
                 mParkingCards.addAll(response.parkingCards);
                 mLockRecyclerAdapter.notifyDataSetChanged();
             }
