@@ -131,6 +131,9 @@ public class SelectOtherLocksActivity extends BaseActivity implements MonthlyLoc
             mLockFragment = MonthlyLocksFragment.newInstance(mAreaInfo.areaId, mAreaInfo.areaName, mUsage);
             mLockFragment.setListener(this);
             fm.beginTransaction().add(R.id.fragment_container, mLockFragment).commit();
+        } else {
+            mLockFragment = (MonthlyLocksFragment) fragment;
+            mLockFragment.setListener(this);
         }
     }
 
