@@ -125,6 +125,9 @@ public class DirectMonthlyDetailActivity extends BaseActivity
             mFragment = MonthlyDetailFragment.newInstance(true, mRentLockInfo, mAreaInfo, mDayInfo);
             mFragment.setListener(this);
             fm.beginTransaction().add(R.id.fragment_container, mFragment).commit();
+        } else {
+            mFragment = (MonthlyDetailFragment) fragment;
+            mFragment.setListener(this);
         }
     }
 
