@@ -85,6 +85,9 @@ public class MonthlyDetailActivity extends BaseActivity
             mFragment.setListener(this);
 
             fm.beginTransaction().add(R.id.fragment_container, mFragment).commit();
+        } else {
+            mFragment = (MonthlyDetailFragment) fragment;
+            mFragment.setListener(this);
         }
     }
 
@@ -174,8 +177,8 @@ public class MonthlyDetailActivity extends BaseActivity
             if (null == resp.memberLocks || resp.memberLocks.isEmpty()) {
                 onBackPressed();
             } else {
-                // The first member lock replaces what is shown. mFragment is set only when
-                // initFragment created the fragment.
+                // The first member lock replaces what is shown. mFragment is set by
+                // initFragment, whether it created or restored the fragment.
                 mRentLockInfo = resp.memberLocks.get(0);
                 mFragment.updateViews(mRentLockInfo);
             }
