@@ -65,16 +65,16 @@ public class MonthlyPrePayActivity extends BaseExActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.fragment_container);
         // After recreation the manager restores the existing fragment, so a new one is added only
-        // when none exists. In that case mFragment stays null and the listener is not set again.
+        // when none exists. Either way the response and listener are set on the fragment.
+        mFragment = fragment == null ? new MonthlyPrePayFragment() : (MonthlyPrePayFragment) fragment;
+        mFragment.setRentLockResponse(mRentLockResponse);
+        mFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
+            @Override
+            public void onDefaultErrorProc(BaseResponse resp) {
+                errProc(resp);
+            }
+        });
         if (fragment == null) {
-            mFragment = new MonthlyPrePayFragment();
-            mFragment.setRentLockResponse(mRentLockResponse);
-            mFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
-                @Override
-                public void onDefaultErrorProc(BaseResponse resp) {
-                    errProc(resp);
-                }
-            });
             fm.beginTransaction().add(R.id.fragment_container, mFragment).commit();
         }
     }
