@@ -56,6 +56,7 @@ public class PlateNoInputLayout extends LinearLayout
     public PlateNoInputLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
     /**
