@@ -244,6 +244,8 @@ public class PlateNumInputActivity extends BaseActivity
 
     private RefreshUserInfoRequest mRefreshUserInfoNoPrepayRequest;
 
+    private boolean mRetryNoPrepay;
+
     private RentLockRequest mRentLockRequest;
 
     private RentLockResponse mRentLockResponse;
@@ -354,6 +356,7 @@ public class PlateNumInputActivity extends BaseActivity
             }
             else
             {
+                mRetryNoPrepay = false;
                 refreshUserInfoFailed(response);
             }
         }
@@ -379,6 +382,7 @@ public class PlateNumInputActivity extends BaseActivity
             }
             else
             {
+                mRetryNoPrepay = true;
                 refreshUserInfoFailed(response);
             }
         }
@@ -631,8 +635,13 @@ public class PlateNumInputActivity extends BaseActivity
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    // Retry always uses the prepay listener, so a successful retry opens
-                    // PrePayActivity even when the failed refresh came from the no-prepay path.
+                    // Retry uses the listener of the path whose refresh failed.
+                    if (mRetryNoPrepay)
+                    {
+                        mRefreshUserInfoNoPrepayRequest = new RefreshUserInfoRequest(PlateNumInputActivity.this);
+                        mRefreshUserInfoNoPrepayRequest.get(mRefreshUserInfoNoPrepayListener);
+                        return;
+                    }
                     mRefreshUserInfoRequest = new RefreshUserInfoRequest(PlateNumInputActivity.this);
                     mRefreshUserInfoRequest.get(mRefreshUserInfoListener);
                 }
