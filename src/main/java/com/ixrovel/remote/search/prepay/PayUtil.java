@@ -378,12 +378,16 @@ public class PayUtil {
         @Override
         public void handleMessage(Message msg) {
             LogUtil.e(getClass().toString(), "get the message " + msg.what);
+            final PayUtil util = mPayUtil.get();
+            if (util == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_RETRY:
                     // The flag is set again because the previous query answer cleared it.
-                    mPayUtil.get().setNeedToCheckResult(true);
-                    mPayUtil.get().mQueryCnt++;
-                    mPayUtil.get().queryEx();
+                    util.setNeedToCheckResult(true);
+                    util.mQueryCnt++;
+                    util.queryEx();
                     break;
                 case MSG_ALI_PAY_SUC:
                     mAliPayResult = (String) msg.obj;
@@ -396,19 +400,19 @@ public class PayUtil {
                             // other status, a missing result or a parse error falls back to the
                             // server query.
                             if (TextUtils.equals(aliPayResult.getResultStatus(), "6000")) {
-                                mPayUtil.get().queryFailed(null);
-                                mPayUtil.get().setNeedToCheckResult(false);
+                                util.queryFailed(null);
+                                util.setNeedToCheckResult(false);
                             } else {
                                 LogUtil.e(getClass().toString(), "not 6000");
-                                mPayUtil.get().queryAliResult();
+                                util.queryAliResult();
                             }
                         } else {
                             LogUtil.e(getClass().toString(), "no alipay result");
-                            mPayUtil.get().queryAliResult();
+                            util.queryAliResult();
                         }
                     }catch (Exception e){
                         LogUtil.e(getClass().toString(), "can't parse ali result");
-                        mPayUtil.get().queryAliResult();
+                        util.queryAliResult();
                     }
                     break;
                 default:
