@@ -51,7 +51,9 @@ public class PrePayFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_prepay, container, false);
 		initViews(view);
-		initListeners();
+		if (mPrePayModel != null) {
+			initListeners();
+		}
 
 		return view;
 	}
