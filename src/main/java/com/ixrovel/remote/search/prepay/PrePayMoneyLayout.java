@@ -90,8 +90,8 @@ public class PrePayMoneyLayout extends LinearLayout {
 		// With a prepayMsg, the regular prepayment is struck through and the first-time image is
 		// shown.
 		if (TextUtils.isEmpty(rentLockResponse.prepayMsg) == false) {
-			// setFlags replaces all paint flags rather than adding strike-through.
-			mPrePayText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the existing paint flags.
+			mPrePayText.setPaintFlags(mPrePayText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			mFirstImage.setVisibility(View.VISIBLE);
 		}
 	}
