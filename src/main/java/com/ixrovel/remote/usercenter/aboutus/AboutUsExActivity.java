@@ -24,11 +24,14 @@ public class AboutUsExActivity extends BaseActivity implements AboutUsFragment.A
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.fragment_container);
         // After a recreation the FragmentManager has already restored the fragment, so it is added
-        // only on a first start. The listener is attached only in this branch.
+        // only on a first start. The listener is attached to the new or the restored fragment.
         if (fragment==null) {
             mFragment = new AboutUsFragment();
             mFragment.setListener(this);
             fm.beginTransaction().add(R.id.fragment_container, mFragment).commit();
+        } else if (fragment instanceof AboutUsFragment) {
+            mFragment = (AboutUsFragment) fragment;
+            mFragment.setListener(this);
         }
     }
 
