@@ -36,7 +36,7 @@ public class AboutUsFragment extends BaseFragment {
 
     /**
      * Host activity must be a BaseActivity because of the casts. hideLoading runs first, on every
-     * outcome, to end the loading state started in checkVersion.
+     * outcome while attached, to end the loading state started in checkVersion.
      */
     private IDataStatusChangedListener<AppUpgradeResponse> mAppUpdateListener =
             new IDataStatusChangedListener<AppUpgradeResponse>() {
@@ -45,7 +45,10 @@ public class AboutUsFragment extends BaseFragment {
                 public void onDataStatusChanged(BaseRequest<AppUpgradeResponse> data,
                                                 final AppUpgradeResponse response, int dataStatus,
                                                 Throwable error) {
-                    ((BaseActivity)getActivity()).hideLoading();
+                    BaseActivity activity = (BaseActivity)getActivity();
+                    if (activity == null)
+                        return;
+                    activity.hideLoading();
                     // Only a successful response reaches the listener, and only if one is set.
                     if (BaseResponse.isOk(response)) {
                         if(mListerner!=null)
@@ -91,9 +94,9 @@ public class AboutUsFragment extends BaseFragment {
         mIntroLayout = (RelativeLayout) view.findViewById(R.id.layout_intro);
 
         mProtocolText = (TextView)view.findViewById(R.id.textview_protocol);
-        // setFlags replaces the whole paint flag set with just the underline flag, so any other
-        // flags on this paint are cleared.
-        mProtocolText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags, so other flags on this paint
+        // are kept.
+        mProtocolText.getPaint().setFlags(mProtocolText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
    }
 
     void initListeners() {
