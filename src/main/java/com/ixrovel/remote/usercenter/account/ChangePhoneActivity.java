@@ -50,6 +50,12 @@ public class ChangePhoneActivity extends BaseActivity {
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        mCodeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         mPhonePwdFragment = (PasswordFragment) getFragmentManager().findFragmentById(R.id.fragment_phone_pwd);
         mPhoneNum = (EditText) findViewById(R.id.edit_newphonenum);
