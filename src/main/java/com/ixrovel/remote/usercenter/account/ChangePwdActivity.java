@@ -131,8 +131,8 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
-        super.onPause();
+        super.onDestroy();
     }
 }
