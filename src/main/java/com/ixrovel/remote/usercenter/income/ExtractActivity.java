@@ -81,18 +81,18 @@ public class ExtractActivity extends BaseExActivity {
 
     private void initInfoFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.findFragmentById(R.id.fragment_map);
+        Fragment fragment = fm.findFragmentById(R.id.layout_fragment_containter);
+        mExtractInfoFragment = fragment == null ? ExtractInfoFragment.newInstance(mTotalMoney) : (ExtractInfoFragment) fragment;
+
+        // Routes the fragment's default error handling to this activity's errProc.
+        mExtractInfoFragment.setListener(new BaseExFragment.BaseExFragmentListener(){
+
+            @Override
+            public void onDefaultErrorProc(BaseResponse resp) {
+                errProc(resp);
+            }
+        });
         if (fragment == null) {
-            mExtractInfoFragment = ExtractInfoFragment.newInstance(mTotalMoney);
-
-            // Routes the fragment's default error handling to this activity's errProc.
-            mExtractInfoFragment.setListener(new BaseExFragment.BaseExFragmentListener(){
-
-                @Override
-                public void onDefaultErrorProc(BaseResponse resp) {
-                    errProc(resp);
-                }
-            });
             fm.beginTransaction().add(R.id.layout_fragment_containter,mExtractInfoFragment).commit();
         }
     }
