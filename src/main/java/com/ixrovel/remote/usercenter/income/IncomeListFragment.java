@@ -47,7 +47,7 @@ public class IncomeListFragment extends RentBaseIncomeListFragment {
             public void onRentRecordSuccess( RentRecordUtil.RentRecordOut result ) {
                 // Stops the pull-to-refresh spinner only when this load came from a refresh.
                 if (mIsRefresh) {
-                    mIsRefresh = true;
+                    mIsRefresh = false;
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
                 hideLoading();
