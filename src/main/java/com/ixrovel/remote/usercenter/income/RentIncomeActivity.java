@@ -214,6 +214,7 @@ public class RentIncomeActivity extends BaseExActivity {
                         hideLoading();
                         if (!TextUtils.equals(result, "none")) {
                             mIsMember = true;
+                            mMemberMonthRecordList.clear();
                             mMemberMonthRecordList.addAll(resultList);
                         }
                     }
@@ -224,6 +225,9 @@ public class RentIncomeActivity extends BaseExActivity {
     }
 
     private void gotoExtract() {
+        if (TextUtils.isEmpty(mWithDrawMoney)) {
+            return;
+        }
 
         // Below 10000 the instruction dialog is built instead of opening ExtractActivity. The
         // amount must parse as an int here as well.
