@@ -256,6 +256,7 @@ public class RentIncomeListAdapter extends RecyclerView.Adapter<RentIncomeListAd
 
                 mUnPayText.setTextColor(Color.parseColor("#f08300"));
                 mUnPayText.setText("（会员用户）");
+                mUnPayText.setVisibility(View.VISIBLE);
             }
         }
 
