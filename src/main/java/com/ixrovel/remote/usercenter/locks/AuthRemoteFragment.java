@@ -212,9 +212,10 @@ public class AuthRemoteFragment extends BaseOperFragment {
     }
 
     private void queryLockKeys(){
-        // Old keys are dropped before the request is sent. Only a "200" reply refills the list and
-        // notifies the adapter.
+        // Old keys are dropped, and the adapter told, before the request is sent. Only a "200"
+        // reply refills the list.
         mF433Keys.clear();
+        mAuthRemoteAdapter.notifyDataSetChanged();
         QueryLockF433KeysReq req = new QueryLockF433KeysReq(getActivity(),
                 UserInfoModel.getInstance().getToken(getActivity()),
                 mAuthRemoteListener.getLockInfoModel().getLockId());
