@@ -68,6 +68,43 @@ public class LockAuthActivity extends BaseExActivity {
     updateLockInfos();
   }
 
+  /**
+   * Fragments the manager restores after a recreation (the person fragment and the pager's pages)
+   * are not the ones built below and have no listeners, so each attached one gets them here.
+   */
+  @Override
+  public void onAttachFragment(Fragment fragment) {
+    super.onAttachFragment(fragment);
+    if (fragment instanceof AuthPersonFragment) {
+      ((AuthPersonFragment) fragment).setAuthPersonListener(new AuthPersonFragment.AuthPersonListener() {
+        @Override
+        public LockInfoModel getCurrentLockInfo() {
+          return mLockInfoModel;
+        }
+
+        @Override
+        public void updateCreditInfo(CreditInfo creditInfo) {
+          updateInfo(creditInfo);
+        }
+      });
+    } else if (fragment instanceof AuthRemoteFragment) {
+      ((AuthRemoteFragment) fragment).setAuthRemoteListener(new AuthRemoteFragment.AuthRemoteListener() {
+        @Override
+        public LockInfoModel getLockInfoModel() {
+          return mLockInfoModel;
+        }
+      });
+    }
+    if (fragment instanceof BaseExFragment) {
+      ((BaseExFragment) fragment).setListener(new BaseExFragment.BaseExFragmentListener() {
+        @Override
+        public void onDefaultErrorProc(BaseResponse resp) {
+          errProc(resp);
+        }
+      });
+    }
+  }
+
   private void initToolbar() {
     mToolbar.setTitle("车位管理");
     mToolbar.setNavigationIcon(R.drawable.icon_back_new);
@@ -93,9 +130,9 @@ public class LockAuthActivity extends BaseExActivity {
   private void initPersonFragment() {
     FragmentManager fm = getSupportFragmentManager();
     // The standalone person fragment is added only when the manager holds no fragment under
-    // R.id.fragment_map. It fills mPersonLayout, which is shown while remote control is
+    // R.id.fragment_container_person. It fills mPersonLayout, which is shown while remote control is
     // unavailable.
-    Fragment fragment = fm.findFragmentById(R.id.fragment_map);
+    Fragment fragment = fm.findFragmentById(R.id.fragment_container_person);
     if (fragment == null) {
       mAuthPersonFragment = new AuthPersonFragment();
       mAuthPersonFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
