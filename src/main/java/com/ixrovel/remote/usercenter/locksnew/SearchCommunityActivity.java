@@ -225,9 +225,10 @@ public class SearchCommunityActivity extends BaseExActivity implements Community
                         return;
                     }
                     if (adapter == null) {
-                        adapter = new CommunityAdapter(SearchCommunityActivity.this, listNearby);
+                        adapter = new CommunityAdapter(SearchCommunityActivity.this,
+                                mEtSearch.length() == 0 ? listNearby : new ArrayList<AreaInfo>());
                         mRv.setAdapter(adapter);
-                    } else {
+                    } else if (mEtSearch.length() == 0) {
                         adapter.seCommunityList(listNearby);
                         adapter.notifyDataSetChanged();
                     }
@@ -256,6 +257,9 @@ public class SearchCommunityActivity extends BaseExActivity implements Community
             @Override
             public void onDataStatusChanged(BaseRequest<QueryAreasResp> data,
                                             QueryAreasResp response, int dataStatus, Throwable e) {
+                if (!input.equals(mEtSearch.getText().toString())) {
+                    return;
+                }
                 if (BaseResponse.isOk(response)) {
                     listMatch = response.areaInfos;
 
