@@ -251,9 +251,9 @@ public class BuyCardActivity extends BaseExActivity implements PayCardUtil.PayLi
             if (!wxExit) {
                 ToastUtil.showToast(this, R.string.text_toast_no_wx);
             } else {
-                showLoading();
                 //调后台接口获取预付款信息，然后拉起第三方
                 if (mAreaParkingCard != null && mAreaParkingCard.areaInfo != null) {
+                    showLoading();
                     mPayCardUtil.pay(mAreaParkingCard.areaInfo.areaId, mAreaParkingCard.parkingCard.getCardId(), "weixin");
                 }
             }
@@ -262,9 +262,9 @@ public class BuyCardActivity extends BaseExActivity implements PayCardUtil.PayLi
             if (!alipayExit) {
                 ToastUtil.showToast(this, R.string.text_toast_no_alipay);
             } else {
-                showLoading();
                 //调后台接口获取预付款信息，然后拉起第三方
                 if (mAreaParkingCard != null && mAreaParkingCard.areaInfo != null) {
+                    showLoading();
                     mPayCardUtil.pay(mAreaParkingCard.areaInfo.areaId, mAreaParkingCard.parkingCard.getCardId(), "alipay");
                 }
             }
@@ -473,7 +473,7 @@ public class BuyCardActivity extends BaseExActivity implements PayCardUtil.PayLi
             mLlPointGroup.getChildAt(position).setBackgroundResource(R.drawable.vp_bg_dark_gray);
             mLlPointGroup.getChildAt(lastPosition).setBackgroundResource(R.drawable.vp_bg_light_gray);
             lastPosition = position;
-            mAreaParkingCard = parkingCards.get(position);
+            mAreaParkingCard = mViewAdapter.parkingCards.get(position);
             mBtnPay.setText("支付" + String.format("%.2f元", Integer.valueOf(mAreaParkingCard.parkingCard.getPrice()) / 100f));
         }
 
@@ -529,10 +529,13 @@ public class BuyCardActivity extends BaseExActivity implements PayCardUtil.PayLi
 
             AreaParkingCard areaParkingCard = parkingCards.get(position);
             if (areaParkingCard.parkingCard != null) {
-                // Integer division drops the remainder, so a price of 1999 shows as "19元" here,
-                // not 19.99. Entries without parkingCard keep the layout's default text.
-                tvExplain.setText("赠送" + Integer.valueOf(areaParkingCard.parkingCard.getPreferential()) / 100 + "元停车卡");
-                tvMoney.setText(Integer.valueOf(areaParkingCard.parkingCard.getPrice()) / 100 + "元");
+                // Amounts are hundredths: whole amounts show without decimals, others with two, so
+                // 5000 shows as "50元" and 1999 as "19.99元". Entries without parkingCard keep the
+                // layout's default text.
+                int preferential = Integer.valueOf(areaParkingCard.parkingCard.getPreferential());
+                int price = Integer.valueOf(areaParkingCard.parkingCard.getPrice());
+                tvExplain.setText("赠送" + (preferential % 100 == 0 ? String.valueOf(preferential / 100) : String.format("%.2f", preferential / 100f)) + "元停车卡");
+                tvMoney.setText((price % 100 == 0 ? String.valueOf(price / 100) : String.format("%.2f", price / 100f)) + "元");
             }
             container.addView(view);
             return view;
