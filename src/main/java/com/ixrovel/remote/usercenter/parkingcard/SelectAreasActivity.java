@@ -134,7 +134,7 @@ public class SelectAreasActivity extends BaseExActivity {
         });
     }
 
-    private void matchCommunity(String input) {
+    private void matchCommunity(final String input) {
         String token = UserInfoModel.getInstance().getToken(SelectAreasActivity.this);
         // The token is read fresh for each request rather than cached in the activity.
         QueryParkingCardAreasWithPatternRequest req = new QueryParkingCardAreasWithPatternRequest(SelectAreasActivity.this, token, input);
@@ -142,6 +142,9 @@ public class SelectAreasActivity extends BaseExActivity {
         req.get(new IDataStatusChangedListener<QueryParkingCardAreasWithPatternResponse>() {
             @Override
             public void onDataStatusChanged(BaseRequest<QueryParkingCardAreasWithPatternResponse> data, QueryParkingCardAreasWithPatternResponse response, int dataStatus, Throwable e) {
+                if (!TextUtils.equals(input, SelectAreasActivity.this.input)) {
+                    return;
+                }
                 if (BaseResponse.isOk(response)) {
                     // Replacing the field is enough to refresh the list, because the adapter reads
                     // mAreaInfos on every call instead of keeping its own copy.
