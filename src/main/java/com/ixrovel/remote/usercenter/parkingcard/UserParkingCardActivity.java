@@ -64,6 +64,8 @@ public class UserParkingCardActivity extends BaseExActivity {
      * stops the refresh spinner.
      */
     private Boolean mIsSwipe = false;
+    private boolean mIsLoading = false;
+    private int mQuerySeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +171,7 @@ public class UserParkingCardActivity extends BaseExActivity {
                 // Clearing first makes the query below use offset 0, so the refresh reloads from
                 // the first page.
                 mUserParkingCards.clear();
+                mAdapter.notifyDataSetChanged();
                 queryUserParkingCards();
             }
         });
@@ -183,7 +186,8 @@ public class UserParkingCardActivity extends BaseExActivity {
                 // visible. Requiring the first visible item to be past 0 stops this firing when
                 // the whole list fits on screen.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && mLastVisibleItem + 1 == mAdapter.getItemCount() && mFirstVisibleItem != 0) {
+                        && mLastVisibleItem + 1 == mAdapter.getItemCount() && mFirstVisibleItem != 0
+                        && !mIsLoading) {
                     queryUserParkingCards();
                 }
 
@@ -207,6 +211,8 @@ public class UserParkingCardActivity extends BaseExActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mUserParkingCards.clear();
+        mAdapter.notifyDataSetChanged();
         queryUserParkingCards();
     }
 
@@ -216,12 +222,20 @@ public class UserParkingCardActivity extends BaseExActivity {
      */
     private void queryUserParkingCards() {
         sendLoadingMsg();
+        mIsLoading = true;
+        final int seq = ++mQuerySeq;
         QueryUserParkingCardsRequest request = new QueryUserParkingCardsRequest(this,
                 UserInfoModel.getInstance().getToken(this), String.valueOf(mUserParkingCards.size()), "10");
         request.get(new IDataStatusChangedListener<QueryUserParkingCardsResponse>() {
             @Override
             public void onDataStatusChanged(BaseRequest<QueryUserParkingCardsResponse> data, QueryUserParkingCardsResponse response, int dataStatus, Throwable e) {
-                // Reset on every response, failure too, so the spinner never stays on.
+                // A response from a query that a later one has replaced is dropped.
+                if (seq != mQuerySeq) {
+                    hideLoading();
+                    return;
+                }
+                mIsLoading = false;
+                // Reset on every current response, failure too, so the spinner never stays on.
                 if (mIsSwipe) {
                     mIsSwipe = false;
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -274,6 +288,9 @@ public class UserParkingCardActivity extends BaseExActivity {
             final UserParkingCard card = mParkingCards.get(position);
             if (card.areaInfo != null){
                 holder.mTvAreaName.setText(card.areaInfo.areaName);
+            }
+            else {
+                holder.mTvAreaName.setText("");
             }
 
             if (card.getExpTime() != null && !card.getExpTime().isEmpty()) {
