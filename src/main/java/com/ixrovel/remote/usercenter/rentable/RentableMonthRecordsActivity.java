@@ -111,6 +111,7 @@ public class RentableMonthRecordsActivity extends BaseActivity {
         // Cleared on every resume, including the return from the detail screen, so the months are
         // fetched again instead of being appended twice.
         mRentableMonthItems.clear();
+        mAdapter.notifyDataSetChanged();
 
         //sending query request
         mRequest = new QueryRentableSumRecordsRequest(this, UserInfoModel.getInstance().getToken(this), 0, 6);
@@ -135,6 +136,8 @@ public class RentableMonthRecordsActivity extends BaseActivity {
                     mNoRentableLayout.setVisibility(View.VISIBLE);
                     mRentableMonthRecordsRecyclerView.setVisibility(View.GONE);
                 } else {
+                    mNoRentableLayout.setVisibility(View.GONE);
+                    mRentableMonthRecordsRecyclerView.setVisibility(View.VISIBLE);
                     procMonthRecord(response.records);
                     mAdapter.notifyDataSetChanged();
                 }
