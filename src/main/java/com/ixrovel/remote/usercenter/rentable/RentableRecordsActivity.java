@@ -119,6 +119,7 @@ public class RentableRecordsActivity extends BaseActivity {
             hideLoading();
 
             if (response != null && TextUtils.equals(response.errNo, "200")) {
+                mRentableRecordItemList.clear();
                 addRecords(response.rentableRecords);
             } else {
                 errProc(response);
