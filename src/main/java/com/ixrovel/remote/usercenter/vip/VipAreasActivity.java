@@ -138,6 +138,7 @@ public class VipAreasActivity extends BaseExActivity {
         super.onResume();
         // The list is rebuilt from a fresh server query on every resume.
         mEachMemberAreaInfo.clear();
+        mAdapter.notifyDataSetChanged();
         queryAreas();
     }
 
