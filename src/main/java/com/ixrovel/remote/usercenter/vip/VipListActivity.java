@@ -53,7 +53,8 @@ public class VipListActivity extends BaseExActivity {
     }
 
     private void initFragment() {
-        mVipListFragment = new VipListFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        mVipListFragment = restored instanceof VipListFragment ? (VipListFragment) restored : new VipListFragment();
         mVipEmptyFragment = new VipEmptyFragment();
 
         // The fragment gets the activity's own list object, not a copy. Clearing and filling it
