@@ -37,8 +37,8 @@ public class VipPackageFragment extends BaseExFragment {
     @Bind(R.id.textview_money) TextView mMoneyText;
 
     /**
-     * Read by onResume and forceUpdate. It is assigned only through initSpotInfo, so that must run
-     * before the fragment resumes.
+     * Read by onResume and forceUpdate. It is assigned through initSpotInfo, or taken from the
+     * arguments in onCreate when still unset.
      */
     MemberSpotInfo mSpotInfo;
 
@@ -55,6 +55,9 @@ public class VipPackageFragment extends BaseExFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mSpotInfo == null && getArguments() != null) {
+            mSpotInfo = (MemberSpotInfo) getArguments().getSerializable(KEY_MEMBERINFO);
+        }
     }
 
     @Nullable
