@@ -82,7 +82,7 @@ public class VipPayActivity extends BaseActivity {
      */
     private Boolean misNeedToCheckResult = false;
     /**
-     * Counts retries after an UNPAY answer. It is reset to 0 only when the limit is reached.
+     * Counts retries after an UNPAY answer. It is reset to 0 when a query sequence ends.
      */
     private int mQueryCnt = 0;
 
@@ -392,6 +392,8 @@ public class VipPayActivity extends BaseActivity {
 
     void querySuccess(QueryPaymentResultResponse response) {
 
+        misNeedToCheckResult = false;
+        mQueryCnt = 0;
         ToastUtil.showToast(this, "您已支付成功，请到用户中心VIP卡券页面查看");
         quitFlow(false);
     }
@@ -406,6 +408,8 @@ public class VipPayActivity extends BaseActivity {
 
     private void showPayFailDialog(){
 
+        misNeedToCheckResult = false;
+        mQueryCnt = 0;
         final PayFailDialog dialog = new PayFailDialog(this);
         dialog.setClicklistener(new PayFailDialog.ClickListenerInterface() {
             @Override
