@@ -1,5 +1,6 @@
 package com.ixrovel.remote.usercenter.vip;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -63,7 +64,7 @@ public class VipStandardActivity extends BaseWebExActivity {
 
         // Fills the format in this order: area id, area name, then the current user's token. The
         // prefix's placeholders must follow that order.
-        String url = String.format(WebConfig.VIP_STARDARD_PREFIX, mVipStandardModel.mAreaId, mVipStandardModel.mAreaName, UserInfoModel.getInstance().getToken(this));
+        String url = String.format(WebConfig.VIP_STARDARD_PREFIX, Uri.encode(mVipStandardModel.mAreaId), Uri.encode(mVipStandardModel.mAreaName), Uri.encode(UserInfoModel.getInstance().getToken(this)));
 
         return url;
     }
