@@ -81,7 +81,7 @@ public class MapUtil {
     public static String getRadius(BaiduMap mMap) {
         MapStatus status = mMap.getMapStatus();
         //按纬度差计算长度
-        double radius = 7650 * Math.toRadians(status.bound.southwest.latitude - status.bound.northeast.latitude);
+        double radius = 7650 * Math.toRadians(status.bound.northeast.latitude - status.bound.southwest.latitude);
         //经度相差一度 由于经线是由南极到北极的，相对两点半径是纬线之间圆的半径 乘以cos(纬度的弧度数)就行了
         double radius2 = 7650 * Math.cos(Math.toRadians(status.bound.southwest.latitude)) * Math.toRadians(status.bound.northeast.longitude - status.bound.southwest.longitude);
 
