@@ -38,7 +38,7 @@ public class PermissionUtil {
 			if (!hasLocationPermission) {
 				LogUtil.w("Permission","没有权限");
 
-				ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+				ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
 						LOCATION_CODE);
 			}
 		}
