@@ -153,6 +153,7 @@ public class CircleFragment extends BaseExFragment {
         // onResume fetch it again.
         if (requestCode == 200  || requestCode == 300 || requestCode == 400) {
             mCircleModel.getTopicList().clear();
+            mTopicRecyclerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -245,7 +246,7 @@ public class CircleFragment extends BaseExFragment {
                 // load more once scrolling stops at the last item
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && mLastVisibleItem + 1 == mTopicRecyclerAdapter.getItemCount()
-                        && mFirstVisibleItem != 0) {
+                        && mFirstVisibleItem != 0 && !mIsLoadingTopics) {
                     reqTopics(true);
                 }
             }
@@ -262,6 +263,10 @@ public class CircleFragment extends BaseExFragment {
     }
 
     private boolean mIsSwipe = false;
+    /**
+     * True while a topic page request is waiting for its response.
+     */
+    private boolean mIsLoadingTopics = false;
     private void initSwipe() {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -568,9 +573,11 @@ public class CircleFragment extends BaseExFragment {
         List<Topic> topicList = mCircleModel.getTopicList();
         // Without force, a non-empty list is kept and no request is sent.
         if (force || topicList.isEmpty()) {
+            mIsLoadingTopics = true;
             mCircleModel.reqTopicList(new CircleModel.ReqTopicListListener() {
                 @Override
                 public void onSuccess(QueryTopicsResp resp) {
+                    mIsLoadingTopics = false;
                     try {
                         // Loading and the swipe spinner are cleared on both success and error, so
                         // the UI never stays busy.
@@ -597,6 +604,7 @@ public class CircleFragment extends BaseExFragment {
 
                 @Override
                 public void onError(BaseResponse response) {
+                    mIsLoadingTopics = false;
                     try {
                         hideLoading();
                         if (mIsSwipe) {

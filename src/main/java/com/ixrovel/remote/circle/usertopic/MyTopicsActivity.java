@@ -81,6 +81,11 @@ public class MyTopicsActivity extends BaseExActivity {
     private UserTopicRecyclerAdapter mUserTopicRecyclerAdapter;
 
     /**
+     * True while a topic page request is waiting for its response.
+     */
+    protected boolean mIsLoadingTopics = false;
+
+    /**
      * The row last used for a comment, like or dislike. updateLike acts on it.
      */
     private WeakReference<TopicRecyclerAdapter.TopicRecyclerViewHolder> mCurrentCommentHolder;
@@ -244,7 +249,7 @@ public class MyTopicsActivity extends BaseExActivity {
                 // item off screen, so a list that fits on one screen never pages. Example: with 10
                 // items, last visible 9 and first visible 4, the next request uses offset 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && (mLastVisibleItem + 1 == mUserTopicRecyclerAdapter.getItemCount())) {
+                        && (mLastVisibleItem + 1 == mUserTopicRecyclerAdapter.getItemCount()) && !mIsLoadingTopics) {
                     if (mFirstVisibleItem != 0) {
                         reqTopics(true);
                     }
@@ -422,10 +427,12 @@ public class MyTopicsActivity extends BaseExActivity {
             QueryMyTopicsReq req = new QueryMyTopicsReq(this, UserInfoModel.getInstance().getToken(this),
                     String.valueOf(mTopicList.size()), String.valueOf(10));
 
+            mIsLoadingTopics = true;
             req.get(new IDataStatusChangedListener<QueryMyTopicsResp>() {
                 @Override
                 public void onDataStatusChanged(BaseRequest<QueryMyTopicsResp> data, QueryMyTopicsResp response,
                         int dataStatus, Throwable e) {
+                    mIsLoadingTopics = false;
                     hideLoading();
                     if (BaseResponse.isOk(response)) {
                         updateTopics(response.topics);

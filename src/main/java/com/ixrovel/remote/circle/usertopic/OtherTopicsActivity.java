@@ -24,10 +24,12 @@ public class OtherTopicsActivity extends MyTopicsActivity {
 			UserInfoModel.getInstance().getToken(this), getCircleUser().circleUserId,	
 			String.valueOf(getTopicList().size()), String.valueOf(10));
 
+		mIsLoadingTopics = true;
 		req.get(new IDataStatusChangedListener<QueryUserTopicsResp>() {
 			@Override
 			public void onDataStatusChanged(BaseRequest<QueryUserTopicsResp> data, QueryUserTopicsResp response,
 					int dataStatus, Throwable e) {
+				mIsLoadingTopics = false;
 				if (BaseResponse.isOk(response)) {
 					updateTopics(response.topics);
 				} else if (response != null && TextUtils.equals(response.errNo, "2002")) {
