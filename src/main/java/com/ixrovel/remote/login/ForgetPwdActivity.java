@@ -54,6 +54,12 @@ public class ForgetPwdActivity extends BaseActivity {
         mCodeHandler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        mCodeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         mCodeBtn = (Button) findViewById(R.id.button_code);
         mPhoneNum = (EditText) findViewById(R.id.edit_phonenum);

@@ -140,7 +140,7 @@ public class RegisterActivity extends LoginRegBaseActivity {
         mCode = (EditText) findViewById(R.id.edit_code);
         mPwdFragment = (PasswordFragmentClear) getFragmentManager().findFragmentById(R.id.fragment_pwd);
         mTextProtocol = (TextView) findViewById(R.id.text_protocol_title);
-        mTextProtocol.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mTextProtocol.getPaint().setFlags(mTextProtocol.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     private void initListeners() {

@@ -97,7 +97,7 @@ public class MonthlyPrePayFragment extends BaseExFragment {
 
 
     private void initDetail() {
-        mDetailText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mDetailText.getPaint().setFlags(mDetailText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mDetailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
