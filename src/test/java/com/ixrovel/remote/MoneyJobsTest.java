@@ -446,7 +446,7 @@ public class MoneyJobsTest extends AppTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
-        // rent a space of the nearest area, park two hours, raise the lock and settle up
+        // rent a space of the nearest area, park three hours (at night rates too the bill tops the 5 yuan coupon), raise the lock and settle up
         AppDriver d = logIn("13800138000", "abc12345");
         d.click(R.id.rb_parking);
         later(d);
@@ -461,7 +461,7 @@ public class MoneyJobsTest extends AppTest {
         d.click(R.id.buttonCommit);
         d.click(d.dialog().findViewById(R.id.button_confirm));
         d.click(R.id.rb_parking);
-        StubServer.advanceMinutes(120);
+        StubServer.advanceMinutes(180);
         FakeLock.install(d.app(), "DD20A0B0C0D001", "S101");
         d.click(R.id.button_bill);
         d.click(d.dialog().findViewById(R.id.button_confirm));
