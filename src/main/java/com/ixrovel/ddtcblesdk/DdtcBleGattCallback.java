@@ -415,6 +415,8 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
      */
     private void sendLearned(String received,String prefix ) {
         Message msg = new Message();
+        // Text left in the buffer before the reply is skipped, so the prefix starts the buffer.
+        received = received.substring(received.indexOf(prefix));
         String keyIndex = getKeyIndex(received,prefix);
         String keyValue = getKeyValue(received,prefix);
         if (TextUtils.isEmpty(keyIndex) || TextUtils.isEmpty(keyValue)) {

@@ -95,6 +95,12 @@ public class BaseExActivity extends AppCompatActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		hideLoading();
+		super.onDestroy();
+	}
+
 	protected void showLoading() {
 		try {
 			if (null == mNetworkLoadingDlg) {
