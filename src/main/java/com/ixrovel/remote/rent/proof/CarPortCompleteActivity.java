@@ -101,9 +101,9 @@ public class CarPortCompleteActivity extends BaseActivity {
             FragmentManager fm = getSupportFragmentManager();
             Fragment fragment = fm.findFragmentById(R.id.fragment_container);
             // The fragment is added only when the container is empty, so re-creation does not
-            // stack a second copy.
-            if (fragment == null) {
-                CarPortProofFragment carFragment = new CarPortProofFragment();
+            // stack a second copy; a restored one is given the model and listener again.
+            if (fragment == null || fragment instanceof CarPortProofFragment) {
+                CarPortProofFragment carFragment = fragment == null ? new CarPortProofFragment() : (CarPortProofFragment) fragment;
                 carFragment.setProofModel(mProofModel, new CarPortProofFragment.CarPortProofListener() {
                     @Override
                     public void onShareClicked() {
@@ -115,9 +115,11 @@ public class CarPortCompleteActivity extends BaseActivity {
                         onBackPressed();
                     }
                 });
-                fm.beginTransaction()
-                        .add(R.id.fragment_container, carFragment)
-                        .commit();
+                if (fragment == null) {
+                    fm.beginTransaction()
+                            .add(R.id.fragment_container, carFragment)
+                            .commit();
+                }
             }
         }
     }

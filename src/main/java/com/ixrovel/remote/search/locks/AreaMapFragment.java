@@ -58,6 +58,8 @@ public class AreaMapFragment extends Fragment {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                if (getActivity() == null)
+                    return;
             	((BaseActivity) getActivity()).hideLoading();
                 ToastUtil.showToast(getActivity(), "未能加载图片");
             }
@@ -72,7 +74,8 @@ public class AreaMapFragment extends Fragment {
 
             @Override
             public void onLoadingCancelled(String s, View view) {
-            	((BaseActivity) getActivity()).hideLoading();
+                if (getActivity() != null)
+            	    ((BaseActivity) getActivity()).hideLoading();
             }
         });
 

@@ -136,6 +136,7 @@ public class NormalLocksActivity extends BaseActivity implements
 		// Clearing first makes the next request start at offset 0, so every resume reloads the
 		// first page.
 		mRentLockInfoList.clear();
+		mLockFragment.loadMoreLocks();
 		queryLocks(false, null);
 		sendLoadingMsg();
 	}
@@ -263,6 +264,7 @@ public class NormalLocksActivity extends BaseActivity implements
 	public void onRefreshLocks(String areaCode) {
 		// The list is cleared so the refresh starts from offset 0.
 		mRentLockInfoList.clear();
+		mLockFragment.loadMoreLocks();
 		queryLocks(true, areaCode);
 	}
 

@@ -192,6 +192,7 @@ public class DirectMonthlyLocksActivity extends BaseActivity implements
     {
         // Clearing first makes the next request start at offset 0.
         mRentLockInfos.clear();
+        mLocksFragment.loadMoreLocks();
         queryLocks(true, areaId);
     }
 

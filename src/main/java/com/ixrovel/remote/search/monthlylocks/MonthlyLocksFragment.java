@@ -263,6 +263,7 @@ public class MonthlyLocksFragment extends BaseFragment {
 
         // 清空数据列表
         mParkingCards.clear();
+        mLockRecyclerAdapter.notifyDataSetChanged();
 
         String token = UserInfoModel.getInstance().getToken(getActivity());
         QueryParkingCardInAreaRequest request =

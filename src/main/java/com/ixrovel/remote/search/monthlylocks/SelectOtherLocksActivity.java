@@ -145,6 +145,7 @@ public class SelectOtherLocksActivity extends BaseActivity implements MonthlyLoc
         // Every resume restarts from offset 0, so the list is reloaded from the first page rather
         // than appended to stale data.
         mRentLockInfoList.clear();
+        mLockFragment.loadMoreLocks();
 
         queryLocks(false, null);
 
@@ -253,6 +254,7 @@ public class SelectOtherLocksActivity extends BaseActivity implements MonthlyLoc
     public void onRefreshLocks(String areaCode) {
         // Clearing first resets the offset to 0, so the refresh fetches the first page.
         mRentLockInfoList.clear();
+        mLockFragment.loadMoreLocks();
         queryLocks(true, areaCode);
     }
 

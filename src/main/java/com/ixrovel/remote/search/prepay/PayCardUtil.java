@@ -383,11 +383,15 @@ public class PayCardUtil {
 
 		@Override
 		public void handleMessage(Message msg) {
+			final PayCardUtil util = mPayUtil.get();
+			if (util == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_RETRY:
-				mPayUtil.get().setNeedToCheckResult(true);
-				mPayUtil.get().mQueryCnt++;
-				mPayUtil.get().queryEx();
+				util.setNeedToCheckResult(true);
+				util.mQueryCnt++;
+				util.queryEx();
 				break;
 			case MSG_ALI_PAY_SUC:
 				mAliPayResult = (String) msg.obj;
@@ -402,19 +406,19 @@ public class PayCardUtil {
 
 						// resultStatus 为 6000 时按支付失败处理，不再查询
 						if (TextUtils.equals(resultStatus, "6000")) {
-							mPayUtil.get().queryFailed(null);
-							mPayUtil.get().setNeedToCheckResult(false);
+							util.queryFailed(null);
+							util.setNeedToCheckResult(false);
 						} else {
-							mPayUtil.get().queryPayResult();
+							util.queryPayResult();
 						}
 					} else {
 						LogUtil.e(getClass().toString(), "no alipay result");
-						mPayUtil.get().queryPayResult();
+						util.queryPayResult();
 					}
 				} catch (Exception e) {
 					// A result string that cannot be parsed also falls back to the server query.
 					LogUtil.e(getClass().toString(), "can't parse ali result");
-					mPayUtil.get().queryPayResult();
+					util.queryPayResult();
 				}
 
 				break;

@@ -105,12 +105,14 @@ public class PrePayActivity extends BaseActivity implements PrePayFragment.PrePa
 	void initFragments() {
 		FragmentManager fm = getSupportFragmentManager();
 		// After recreation the fragment manager restores the old fragment, so a new one is added
-		// only when the container is empty.
+		// only when the container is empty; a restored one is given the model again.
 		Fragment carEndFragment = fm.findFragmentById(R.id.layout_fragment_containter);
 		if (carEndFragment == null) {
 			PrePayFragment prepayFragment = new PrePayFragment();
 			prepayFragment.setPrePayModel(mPrePayModel, this);
 			fm.beginTransaction().add(R.id.layout_fragment_containter, prepayFragment).commit();
+		} else {
+			((PrePayFragment) carEndFragment).setPrePayModel(mPrePayModel, this);
 		}
 	}
 
