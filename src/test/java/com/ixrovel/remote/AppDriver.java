@@ -97,6 +97,12 @@ public class AppDriver {
         settle();
     }
 
+    /** The phone is turned: the activity in front is made again from its saved state. */
+    public void rotate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        settle();
+    }
+
     /** The activity in front, or null when the app has closed. */
     public Activity front() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();

@@ -138,6 +138,21 @@ public class DriverJobsTest extends AppTest {
         assertEquals(116.404, camera(d).longitude, 1e-6);
     }
 
+    /** Between two areas the bubble marks the nearer one: a street east, not one further south. */
+    @Test
+    public void theNearestAreaGetsTheBubble() {
+        here(39.925, 116.404);
+        AppDriver d = new AppDriver();
+        d.logIn("13800138000", "abc12345");
+        d.click(R.id.rb_parking);
+        later(d, 2000);
+        zoomOut(d);
+        d.click(bubble(d));
+        later(d, 1000);
+        d.front(NormalLocksActivity.class);
+        assertTrue(d.texts().contains("科技大厦停车场"));
+    }
+
     /** J14: an area's free spaces, its map, and the rows that lead to VIP and parking cards. */
     @Test
     public void browseFreeSpacesOfAnArea() {
@@ -150,6 +165,7 @@ public class DriverJobsTest extends AppTest {
         d.click(markers(d).get(0));
         later(d, 1000);
         d.front(NormalLocksActivity.class);
+        d.rotate();
         List<String> shown = d.texts();
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("科技大厦停车场", "开通VIP", "购买停车卡",
                 "地面1F-05", "地面1F-06", "5.00元/首1小时", "4.00元/小时（超过1小时）")));
@@ -482,9 +498,13 @@ public class DriverJobsTest extends AppTest {
 
     /** The phone stands in the middle of the area 阳光花园小区. */
     private static void here() {
+        here(39.915, 116.404);
+    }
+
+    private static void here(double latitude, double longitude) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(39.915);
-        l.setLongitude(116.404);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
         l.setTime(System.currentTimeMillis());
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))

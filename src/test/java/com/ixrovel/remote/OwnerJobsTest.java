@@ -313,6 +313,7 @@ public class OwnerJobsTest extends AppTest {
         assertTrue(AppDriver.texts(d.dialog().getWindow().getDecorView()).toString(),
                 AppDriver.texts(d.dialog().getWindow().getDecorView()).toString().contains("0.60"));
         assertTrue(d.view(R.id.rl_lock_rise_drop).isShown());
+        assertTrue(d.view(R.id.layout_lock_normal).isShown());
     }
 
     @Test
