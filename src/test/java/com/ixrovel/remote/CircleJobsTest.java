@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrovel.remote.circle.notification.NotificationActivity;
 import com.ixrovel.remote.circle.topic.CreatePhotoTopicActivity;
+import com.ixrovel.remote.circle.topic.CreateTopicActivity;
 import com.ixrovel.remote.circle.topic.CreateTextTopicActivity;
 import com.ixrovel.remote.circle.topic.TopicActivity;
 import com.ixrovel.remote.circle.topicnews.TopicNewsActivity;
@@ -29,6 +32,7 @@ import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -124,6 +128,19 @@ public class CircleJobsTest extends AppTest {
         RecyclerView images = row.findViewById(R.id.layout_recycler_image);
         assertEquals(1, images.getChildCount());
         shows(images.getChildAt(0).findViewById(R.id.image_topic));
+
+        // a photo from the camera, the phone turned while it was open
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        d.click(R.id.fab);
+        d.click(R.id.text_take);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, d.outside.get(d.outside.size() - 1).getAction());
+        d.rotate();
+        ReflectionHelpers.callInstanceMethod(d.front(CreateTopicActivity.class), "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 123),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        d.settle();
+        d.front(CreatePhotoTopicActivity.class);
     }
 
     @Test
