@@ -93,6 +93,7 @@ public class IncomeListFragment extends RentBaseIncomeListFragment {
         mUnPaideList.clear();
         mMemberMonthRecordList.clear();
         mIncomeList.clear();
+        refreshList();
         super.onPause();
     }
 
@@ -265,6 +266,7 @@ public class IncomeListFragment extends RentBaseIncomeListFragment {
             mLockCostList.clear();
             mUnPaideList.clear();
             mIncomeList.clear();
+            refreshList();
             mIsRefresh = true;
         }
 

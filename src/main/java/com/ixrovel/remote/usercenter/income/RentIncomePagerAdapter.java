@@ -26,12 +26,24 @@ public class RentIncomePagerAdapter extends FragmentPagerAdapter {
     private IncomeListFragment mIncomeListFragment;
     private WithDrawListFragment mWithDrawListFragment;
     private RentIncomePagerAdapterListener mListener;
+    private final WeakReference<BaseExActivity> mActivityWeakReference;
 
     public RentIncomePagerAdapter(FragmentManager fm, final WeakReference<BaseExActivity> activityWeakReference) {
 
         super(fm);
+        mActivityWeakReference = activityWeakReference;
         mIncomeListFragment = new IncomeListFragment();
-        mIncomeListFragment.setListener(new RentBaseIncomeListFragment.RentIncomeListFragmentListener() {
+        bind(mIncomeListFragment);
+        mWithDrawListFragment = new WithDrawListFragment();
+        bind(mWithDrawListFragment);
+    }
+
+    /**
+     * Gives a page the listeners it reads. After a recreation the fragment manager hands back its
+     * restored pages instead of the ones built in the constructor, so instantiateItem binds those too.
+     */
+    private void bind(RentBaseIncomeListFragment fragment) {
+        fragment.setListener(new RentBaseIncomeListFragment.RentIncomeListFragmentListener() {
 
             @Override
             public Boolean isMember() {
@@ -50,41 +62,22 @@ public class RentIncomePagerAdapter extends FragmentPagerAdapter {
                 return mListener.getMemberMonthRecordList();
             }
         });
-        mIncomeListFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
+        fragment.setListener(new BaseExFragment.BaseExFragmentListener() {
 
             @Override
             public void onDefaultErrorProc(BaseResponse reponse) {
                 // The activity is held only weakly, so it must still be reachable when an error is
                 // reported here.
-                activityWeakReference.get().errProc(reponse);
+                mActivityWeakReference.get().errProc(reponse);
             }
         });
+    }
 
-        mWithDrawListFragment = new WithDrawListFragment();
-        mWithDrawListFragment.setListener(new RentBaseIncomeListFragment.RentIncomeListFragmentListener() {
-
-            @Override
-            public Boolean isMember() {
-                return mListener.isMember();
-            }
-
-            @Override
-            public String getTotalMoney() {
-                return mListener.getMoney();
-            }
-
-            @Override
-            public List<MemberMonthRecord> getMemberMonthRecordList() {
-                return mListener.getMemberMonthRecordList();
-            }
-        });
-        mWithDrawListFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
-
-            @Override
-            public void onDefaultErrorProc(BaseResponse reponse) {
-                activityWeakReference.get().errProc(reponse);
-            }
-        });
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        RentBaseIncomeListFragment fragment = (RentBaseIncomeListFragment) super.instantiateItem(container, position);
+        bind(fragment);
+        return fragment;
     }
 
     @Override

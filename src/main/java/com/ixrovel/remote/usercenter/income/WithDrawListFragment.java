@@ -48,6 +48,7 @@ public class WithDrawListFragment extends RentBaseIncomeListFragment {
         mWithDrawList.clear();
         mWithDrawRecordsList.clear();
         mLockCostList.clear();
+        refreshList();
 
         super.onPause();
     }
@@ -171,6 +172,7 @@ public class WithDrawListFragment extends RentBaseIncomeListFragment {
         if (refresh) {
             mWithDrawList.clear();
             mWithDrawRecordsList.clear();
+            refreshList();
             mIsRefresh = true;
         }
 

@@ -229,6 +229,7 @@ public class AuthRemoteFragment extends BaseOperFragment {
                     return;
                 }
                 if (TextUtils.equals("200", response.errNo)){
+                    mF433Keys.clear();
                     mF433Keys.addAll(response.keys);
                     mAuthRemoteAdapter.notifyDataSetChanged();
                     return;

@@ -138,6 +138,7 @@ public class RentableMonthRecordsActivity extends BaseActivity {
                 } else {
                     mNoRentableLayout.setVisibility(View.GONE);
                     mRentableMonthRecordsRecyclerView.setVisibility(View.VISIBLE);
+                    mRentableMonthItems.clear();
                     procMonthRecord(response.records);
                     mAdapter.notifyDataSetChanged();
                 }

@@ -96,6 +96,7 @@ public class RentableRecordsActivity extends BaseActivity {
 
         // Cleared before every query so a resume replaces the list instead of adding to it.
         mRentableRecordItemList.clear();
+        mAdapter.notifyDataSetChanged();
 
         mMonthItem = (RentableMonthRecordsActivity.RentableMonthItem) getIntent().getSerializableExtra(KEY_MONTH_DATA);
 

@@ -89,6 +89,9 @@ public class VipListActivity extends BaseExActivity {
         // The list is cleared in place and refetched each time the screen comes to the front. It
         // is not replaced, because the fragment keeps a reference to this same object.
         mMonthlyTypeList.clear();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof VipListFragment) {
+            mVipListFragment.updateVipList();
+        }
         queryUserMonthlyType();
 
         // The loading indicator is shown after the request starts. The callback hides it on every
@@ -113,6 +116,7 @@ public class VipListActivity extends BaseExActivity {
                 // errProc.
                 if (response != null && TextUtils.equals(response.errNo, "200")) {
                     if (response.monthlyTypes != null && !response.monthlyTypes.isEmpty()) {
+                        mMonthlyTypeList.clear();
                         mMonthlyTypeList.addAll(response.monthlyTypes);
                         gotoListFragment();
                     } else {
