@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -155,6 +156,8 @@ public class MoneyJobsTest extends AppTest {
         d.click(R.id.rl_income);
         menu(d, R.id.action_extract);
         d.front(ExtractActivity.class);
+        d.rotate();
+        assertEquals(1, ((ViewGroup) d.view(R.id.layout_fragment_containter)).getChildCount());
         assertEquals("100.00", text(d.view(R.id.edit_money)));
 
         d.click(R.id.button_confirm);
@@ -192,6 +195,12 @@ public class MoneyJobsTest extends AppTest {
         d.click(withdrawals.findViewHolderForAdapterPosition(0).itemView);
         d.front(ExtractProcActivity.class);
         assertEquals("6222 **** **** 3333", text(d.view(R.id.edit_accountid)));
+
+        // the phone turned on the income screen
+        d.front().onBackPressed();
+        d.settle();
+        d.rotate();
+        assertTrue(d.texts().contains("提现至银行卡"));
     }
 
     /** J33: parking history, a normal order's detail page and an append order's pages. */
@@ -312,6 +321,7 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("0", text(d.view(R.id.tv_vip)));
         d.click(R.id.rl_vip);
         d.front(VipListActivity.class);
+        d.rotate();
         assertEquals("[阳光花园小区, 续费, 有效期：2024-01-01 - 2024-03-31, 详情]",
                 AppDriver.texts(d.view(R.id.recyclerview)).toString());
         d.click(row(d, R.id.recyclerview, 0).findViewById(R.id.layout_dur));
@@ -330,6 +340,7 @@ public class MoneyJobsTest extends AppTest {
         d.settle();
         d.click(row(d, R.id.recyclerview, 0));
         d.front(VipBuyActivity.class);
+        d.rotate();
         assertEquals("科技大厦VIP", text(d.view(R.id.textview_areaname)));
         assertEquals("去支付400.00元", text(d.view(R.id.button_confirm)));
         d.click(R.id.button_confirm);
@@ -349,6 +360,10 @@ public class MoneyJobsTest extends AppTest {
         d.awayAndBack();
         PayFailDialog unpaid = waitForDialog(d, PayFailDialog.class);
         d.click(unpaid.findViewById(R.id.button_confirm));
+        // back in the app later, the settled payment is not asked about again
+        d.awayAndBack();
+        later(d);
+        assertFalse(d.dialog() instanceof PayFailDialog);
         // the order is cancelled: a new one can be placed at once
         d.click(R.id.textview_confirm);
         d.awayAndBack();
