@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1–J12 of jobs.md (account and app), each from LaunchActivity against stubs/server. */
+/** The account and app jobs, each from LaunchActivity against stubs/server. */
 public class AccountJobsTest extends AppTest {
 
     private static final String PHONE = "13800138000";
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j1SignInWithStoredLogin() {
+    public void signInWithStoredLogin() {
         AppDriver d = startAtLogin();
         logIn(d, PHONE, PASSWD);
         d.front(HomePageActivity.class);
@@ -218,7 +218,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j1OfflineWithOwnLocks() {
+    public void offlineWithOwnLocks() {
         AppDriver d = startAtLogin();
         logIn(d, PHONE, PASSWD);
         d.front(HomePageActivity.class);
@@ -247,7 +247,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j1OfflineWithRentedLock() {
+    public void offlineWithRentedLock() {
         AppDriver d = startAtLogin();
         logIn(d, "13800138001", "vip12345");
         // no server and no stored lock: the login screen
@@ -270,7 +270,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j1ExpiredTokenAsksToAgreeAndLogInAgain() {
+    public void expiredTokenAsksToAgreeAndLogInAgain() {
         AppDriver d = startAtLogin();
         logIn(d, PHONE, PASSWD);
         d.click(R.id.rb_settings);
@@ -288,7 +288,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j2Agreement() {
+    public void agreement() {
         AppDriver d = new AppDriver();
         d.start(LaunchActivity.class);
         d.front(LoginActivity.class);
@@ -307,7 +307,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j3LogIn() {
+    public void logIn() {
         AppDriver d = startAtLogin();
         d.click(R.id.button_login);
         assertEquals("请输入手机号", toast());
@@ -323,7 +323,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j4Register() {
+    public void register() {
         AppDriver d = startAtLogin();
         d.click(R.id.button_register);
         d.front(RegisterActivity.class);
@@ -349,7 +349,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j5ResetPassword() {
+    public void resetPassword() {
         AppDriver d = startAtLogin();
         d.click(R.id.text_forget_pwd);
         d.front(ForgetPwdActivity.class);
@@ -375,7 +375,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j6ChangePassword() {
+    public void changePassword() {
         AppDriver d = account();
         d.click(R.id.layout_change_pwd);
         d.front(ChangePwdActivity.class);
@@ -400,7 +400,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j7ChangePhone() {
+    public void changePhone() {
         AppDriver d = account();
         d.click(R.id.layout_change_phone);
         d.front(ChangePhoneActivity.class);
@@ -426,7 +426,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j8EditProfile() throws IOException {
+    public void editProfile() throws IOException {
         AppDriver d = account();
         View nick = d.view(R.id.layout_nickname);
         View gender = d.view(R.id.layout_gender);
@@ -465,7 +465,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j9LogOut() {
+    public void logOut() {
         AppDriver d = account();
         d.click(R.id.button_logout);
         d.front(LoginActivity.class);
@@ -475,7 +475,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j10CheckForNewVersion() {
+    public void checkForNewVersion() {
         AppDriver d = userCentre();
         d.click(R.id.layout_aboutus);
         d.front(AboutUsExActivity.class);
@@ -495,7 +495,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j11HelpPages() throws IOException {
+    public void helpPages() throws IOException {
         AppDriver d = userCentre();
         d.click(R.id.layout_aboutus);
         d.click(R.id.layout_intro);
@@ -520,7 +520,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j12ReminderSettings() {
+    public void reminderSettings() {
         AppDriver d = startAtLogin();
         logIn(d, PHONE, PASSWD);
         // a second lock, so that raising asks which lock is meant

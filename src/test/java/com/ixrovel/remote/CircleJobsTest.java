@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community circle: jobs J39-J45 from the home page's circle tab. */
+/** The community circle: the jobs of the home page's circle tab. */
 public class CircleJobsTest extends AppTest {
 
     private static final String T1 = "小区地下车库新划了十个共享车位，欢迎邻居们使用。";

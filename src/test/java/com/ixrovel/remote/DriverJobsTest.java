@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Driver jobs J13-J21: finding a space on the map, renting it, using its lock (or the rotary garage),
+ * Driver jobs: finding a space on the map, renting it, using its lock (or the rotary garage),
  * paying the bill, the exit voucher and an unpaid bill, from LaunchActivity against the stubs.
  */
 @Config(shadows = DriverJobsTest.BeijingGeocoder.class)
@@ -92,7 +92,7 @@ public class DriverJobsTest extends AppTest {
         }
     }
 
-    /** J13: the areas near me on the map, by type, after a search and back at my location. */
+    /** The areas near me on the map, by type, after a search and back at my location. */
     @Test
     public void findParkingAreasOnTheMap() {
         here();
@@ -153,7 +153,7 @@ public class DriverJobsTest extends AppTest {
         assertTrue(d.texts().contains("科技大厦停车场"));
     }
 
-    /** J14: an area's free spaces, its map, and the rows that lead to VIP and parking cards. */
+    /** An area's free spaces, its map, and the rows that lead to VIP and parking cards. */
     @Test
     public void browseFreeSpacesOfAnArea() {
         here();
@@ -190,7 +190,7 @@ public class DriverJobsTest extends AppTest {
         d.front(PlateNumInputActivity.class);
     }
 
-    /** J15 with a prepayment: Alipay answers unpaid, the space stays reserved until I cancel. */
+    /** With a prepayment: Alipay answers unpaid, the space stays reserved until I cancel. */
     @Test
     public void rentAndPrepayUnpaidThenCancel() {
         here();
@@ -224,7 +224,7 @@ public class DriverJobsTest extends AppTest {
         assertTrue(d.texts().contains("地面A-001"));
     }
 
-    /** J15 from my balance (no prepayment due): cancelled once, then confirmed: the space is mine. */
+    /** From my balance (no prepayment due): cancelled once, then confirmed: the space is mine. */
     @Test
     public void rentWithoutPrepayment() {
         here();
@@ -246,7 +246,7 @@ public class DriverJobsTest extends AppTest {
         assertTrue(d.texts().containsAll(Arrays.asList("停车位订单", "阳光花园小区", "地面A-001")));
     }
 
-    /** J15 refused: a space someone took meanwhile, a reservation left too long, a barred driver. */
+    /** Refused: a space someone took meanwhile, a reservation left too long, a barred driver. */
     @Test
     public void rentRefused() throws Exception {
         here();
@@ -280,7 +280,7 @@ public class DriverJobsTest extends AppTest {
         d.front(HomePageActivity.class);
     }
 
-    /** J16: the VIP driver is shown his member space at once and parks there with his plate. */
+    /** The VIP driver is shown his member space at once and parks there with his plate. */
     @Test
     public void parkOnMyMemberSpace() {
         here();
@@ -312,7 +312,7 @@ public class DriverJobsTest extends AppTest {
         assertEquals(View.VISIBLE, d.view(R.id.image_vip_proof).getVisibility());
     }
 
-    /** J17: far from the lock nothing moves (report it); beside it the lock drops, then rises to pay. */
+    /** Far from the lock nothing moves (report it); beside it the lock drops, then rises to pay. */
     @Test
     public void dropAndRaiseMyRentedLock() {
         AppDriver d = renting(1);
@@ -337,7 +337,7 @@ public class DriverJobsTest extends AppTest {
         d.front(CarPortCompletePayActivity.class);
     }
 
-    /** J18: a rotary space: park the car in, take it out (each with its countdown), then pay. */
+    /** A rotary space: park the car in, take it out (each with its countdown), then pay. */
     @Test
     public void parkInAndTakeOutOfARotarySpace() {
         AppDriver d = renting(3);
@@ -359,7 +359,7 @@ public class DriverJobsTest extends AppTest {
     }
 
     /**
-     * J18 without a location fix: the garage is not asked, the app asks for location access;
+     * Without a location fix: the garage is not asked, the app asks for location access;
      * once it is on, the next tap asks the garage.
      */
     @Test
@@ -380,7 +380,7 @@ public class DriverJobsTest extends AppTest {
         waitFor(() -> inOut.getText().toString().startsWith("请在"));
     }
 
-    /** J19: the server's bill for four hours, less my coupon; Alipay leaves it unpaid, my deposit pays it. */
+    /** The server's bill for four hours, less my coupon; Alipay leaves it unpaid, my deposit pays it. */
     @Test
     public void payTheBill() {
         AppDriver d = renting(1);
@@ -412,7 +412,7 @@ public class DriverJobsTest extends AppTest {
         assertEquals("京A12345", text(d, R.id.textview_plateno));
     }
 
-    /** J19 at the office car park, where my parking card (and coupon) cover the bill. */
+    /** At the office car park, where my parking card (and coupon) cover the bill. */
     @Test
     public void parkingCardCoversTheBill() {
         here();
@@ -440,7 +440,7 @@ public class DriverJobsTest extends AppTest {
         assertEquals("11.00元", text(d, R.id.textview_money));
     }
 
-    /** J20: the voucher after paying; shared to WeChat; later found again from the map's menu. */
+    /** The voucher after paying; shared to WeChat; later found again from the map's menu. */
     @Test
     public void exitVoucherAndShare() {
         AppDriver d = renting(1);
@@ -467,7 +467,7 @@ public class DriverJobsTest extends AppTest {
         assertTrue(d.texts().containsAll(Arrays.asList("京A12345", "阳光花园小区", "地面A-001", "0.00元")));
     }
 
-    /** J21: a bill left unpaid (the driver then signs in on a new phone) is settled from the home page. */
+    /** A bill left unpaid (the driver then signs in on a new phone) is settled from the home page. */
     @Test
     public void settleAnUnpaidBill() {
         AppDriver d = renting(1);

@@ -78,7 +78,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Money, records, cards, VIP and coupons: jobs J31-J38 from the user centre tab. */
+/** Money, records, cards, VIP and coupons: the jobs of the user centre tab. */
 public class MoneyJobsTest extends AppTest {
 
     private static AppDriver logIn(String phone, String password) {
@@ -107,7 +107,7 @@ public class MoneyJobsTest extends AppTest {
                 .findViewById(R.id.recyclerview);
     }
 
-    /** J31: wallet, income summary, withdrawals with lock costs, income records. */
+    /** Wallet, income summary, withdrawals with lock costs, income records. */
     @Test
     public void walletAndIncome() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -149,7 +149,7 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("姓名：张三\n银行卡号：6222 **** **** 2222\n开户行号：工商银行", text(d.view(R.id.textview_account)));
     }
 
-    /** J32: withdraw exactly the 100 yuan withdrawable, after the form's own checks, resubmitting a rejected withdrawal. */
+    /** Withdraw exactly the 100 yuan withdrawable, after the form's own checks, resubmitting a rejected withdrawal. */
     @Test
     public void withdrawToBankCard() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -203,7 +203,7 @@ public class MoneyJobsTest extends AppTest {
         assertTrue(d.texts().contains("提现至银行卡"));
     }
 
-    /** J33: parking history, a normal order's detail page and an append order's pages. */
+    /** Parking history, a normal order's detail page and an append order's pages. */
     @Test
     public void parkingHistoryAndOrderDetails() throws Exception {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -237,7 +237,7 @@ public class MoneyJobsTest extends AppTest {
         assertTrue(page, page.contains("阳光花园小区"));
     }
 
-    /** J34: rent-out records by month, then that month's rentals. */
+    /** Rent-out records by month, then that month's rentals. */
     @Test
     public void rentOutRecords() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -250,7 +250,7 @@ public class MoneyJobsTest extends AppTest {
                 AppDriver.texts(d.view(R.id.recyclerview_rentable)).toString());
     }
 
-    /** J35: my parking card and its use, buying one: areas, search, agreement, Alipay that stays unpaid. */
+    /** My parking card and its use, buying one: areas, search, agreement, Alipay that stays unpaid. */
     @Test
     public void buyAndUseParkingCards() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -314,7 +314,7 @@ public class MoneyJobsTest extends AppTest {
         assertEquals(1, ((RecyclerView) d.view(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
-    /** J36: my VIP cards, buying a member spot (areas, packages, plate, protocol), Alipay that stays unpaid, renewal. */
+    /** My VIP cards, buying a member spot (areas, packages, plate, protocol), Alipay that stays unpaid, renewal. */
     @Test
     public void buyOrRenewVip() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -382,7 +382,7 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("去支付300.00元", text(d.view(R.id.button_confirm)));
     }
 
-    /** J37: my coupons of the last 30 days, used one stamped, and their rules. */
+    /** My coupons of the last 30 days, used one stamped, and their rules. */
     @Test
     public void myCoupons() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -399,7 +399,7 @@ public class MoneyJobsTest extends AppTest {
         d.front(CouponQuestionActivity.class);
     }
 
-    /** J38: the mini-program row goes through WeChat's SDK; with no WeChat on the phone nothing opens. */
+    /** The mini-program row goes through WeChat's SDK; with no WeChat on the phone nothing opens. */
     @Test
     public void weChatMiniProgram() {
         AppDriver d = userCentre("13800138000", "abc12345");
@@ -410,7 +410,7 @@ public class MoneyJobsTest extends AppTest {
         assertNull(d.dialog());
     }
 
-    /** A new user's empty states: no parking history, rent-outs, VIP or coupons yet (J33, J34, J36, J37). */
+    /** A new user's empty states: no parking history, rent-outs, VIP or coupons yet. */
     @Test
     public void newUserHasNoRecordsVipOrCoupons() {
         AppDriver d = new AppDriver();
@@ -450,7 +450,7 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("[阳光花园小区, 科技大厦停车场]", AppDriver.texts(d.view(R.id.recyclerview)).toString());
     }
 
-    /** J37: the coupon picker when paying a parking bill offers my usable coupon, already chosen. */
+    /** The coupon picker when paying a parking bill offers my usable coupon, already chosen. */
     @Test
     public void pickACouponToPayABill() {
         Location here = new Location(LocationManager.GPS_PROVIDER);

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Owning and sharing a lock: jobs J22-J30, as the data file's owner 13800138000. */
+/** Owning and sharing a lock, as the data file's owner 13800138000. */
 public class OwnerJobsTest extends AppTest {
 
     private AppDriver logIn(String phone, String passwd) {
@@ -102,7 +102,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j22BindLockAndPlaceIt() {
+    public void bindLockAndPlaceIt() {
         AppDriver d = logIn("13800138000", "abc12345");
         bind(d, "dd10a0b0c0d02", "123456");
         assertEquals("请输入14位的地锁编号", toast());
@@ -128,7 +128,7 @@ public class OwnerJobsTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)    // text measured as drawn
-    public void j23RaiseAndDropOwnLock() {
+    public void raiseAndDropOwnLock() {
         AppDriver d = logIn("13800138000", "abc12345");
         // the page fits the screen: the rise / drop row leaves the lock's hint uncovered
         ViewGroup normal = d.view(R.id.layout_lock_normal);
@@ -154,7 +154,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j23SwitchLocksAndConfirmRise() {
+    public void switchLocksAndConfirmRise() {
         FakeLock.install(RuntimeEnvironment.getApplication(), "DD10A0B0C0D001", "K7Q2");
         FakeLock second = FakeLock.install(RuntimeEnvironment.getApplication(), "DD10A0B0C0D002", "M3X9");
         AppDriver d = logIn("13800138000", "abc12345");
@@ -192,7 +192,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j23OperateSharedLock() {
+    public void operateSharedLock() {
         AppDriver d = logIn("13800138000", "abc12345");
         d.click(R.id.ll_title);
         share(d, "小王", "13800138001");
@@ -212,7 +212,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j24ParkInOwnRotarySpace() {
+    public void parkInOwnRotarySpace() {
         here();
         AppDriver d = logIn("13800138000", "abc12345");
         bind(d, "DD10A0B0C0D004", "135790");
@@ -245,7 +245,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j25ApplyToRentOut() {
+    public void applyToRentOut() {
         AppDriver d = logIn("13800138000", "abc12345");
         bind(d, "DD10A0B0C0D002", "123456");
         place(d, "阳光", 3, "B-020");
@@ -280,7 +280,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j25PublishAndStopRentingOut() {
+    public void publishAndStopRentingOut() {
         FakeLock.install(RuntimeEnvironment.getApplication(), "DD10A0B0C0D001", "K7Q2");
         AppDriver d = logIn("13800138000", "abc12345");
         // rent out every day, weekends too
@@ -317,7 +317,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j26ShareLockWithFriend() {
+    public void shareLockWithFriend() {
         AppDriver d = logIn("13800138000", "abc12345");
         d.click(R.id.ll_title);
         d.front(LockAuthActivity.class);
@@ -344,7 +344,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j27PairAndRemoveRemote() {
+    public void pairAndRemoveRemote() {
         // another lock is near, not this one
         FakeLock.install(RuntimeEnvironment.getApplication(), "DD10A0B0C0D003", "R5T1");
         AppDriver d = logIn("13800138000", "abc12345");
@@ -376,7 +376,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j28PairCigaretteLighter() {
+    public void pairCigaretteLighter() {
         AppDriver d = logIn("13800138000", "abc12345");
         menu(d, R.id.action_cigarettelighter);
         d.front(LearnCigaretteLighterActivity.class);
@@ -394,7 +394,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j29MySpaces() {
+    public void mySpaces() {
         AppDriver d = logIn("13800138000", "abc12345");
         bind(d, "DD10A0B0C0D002", "123456");
         d.click(R.id.iv_icon_back);    // placed later
@@ -417,7 +417,7 @@ public class OwnerJobsTest extends AppTest {
     }
 
     @Test
-    public void j30BuyLockAndIntro() {
+    public void buyLockAndIntro() {
         // a new user, without a lock
         AppDriver d = new AppDriver();
         d.start(LaunchActivity.class);
