@@ -26,22 +26,22 @@ public class DdtcBleConnected extends DdtcBleBaseState {
 	protected onDisconnectedResult onDisconnect(Service service, BluetoothGatt gatt, DdtcBleConst.BleResult result, String rssi) {
 		// The returned gatt is cleared after close so callers do not reuse a closed handle; the
 		// result is passed through unchanged.
-		onDisconnectedResult robTest = new onDisconnectedResult(result, null, null, gatt);
+		onDisconnectedResult res = new onDisconnectedResult(result, null, null, gatt);
 		if (gatt != null) {
 			LogUtil.getInstance().w(getClass().toString(), "close the device");
 			gatt.close();
-			robTest.gatt = null;
+			res.gatt = null;
 		}
 		
 		// The disconnected broadcast is sent even when gatt was already null.
 		broadcastUpdate(service, DdtcBleConst.STATIC_ACTION_GATT_DISCONNECTED);	
-		return robTest;
+		return res;
 	}
 	
 	@Override
 	protected BaseResult disconnect(Handler handler, BluetoothGatt gatt, DdtcBleConst.BleResult result, DdtcBleGattCallback callback) {
 		// This always reports success; a null gatt is only logged.
-		BaseResult robTest = new BaseResult(DdtcBleConst.BleResult.success, null, null);
+		BaseResult res = new BaseResult(DdtcBleConst.BleResult.success, null, null);
 		if (gatt == null) {
 			LogUtil.getInstance().e(getClass().toString(), "gatt is null when disconnect");
 		} else {
@@ -50,7 +50,7 @@ public class DdtcBleConnected extends DdtcBleBaseState {
 			gatt.disconnect();
 		}
 		
-		return robTest;
+		return res;
 	}
 	
 	// ddtc begin
@@ -76,7 +76,7 @@ public class DdtcBleConnected extends DdtcBleBaseState {
     
     @Override
     protected BaseResult oper(BluetoothGatt gatt, DdtcBleConst.OperType type, String macAddress, UUID bleWriteServiceUUID, UUID bleWriteCharacterUUID) {
-    	BaseResult robTest = new BaseResult(DdtcBleConst.BleResult.success, null, null);
+    	BaseResult res = new BaseResult(DdtcBleConst.BleResult.success, null, null);
     	if (type == DdtcBleConst.OperType.readSoftRevision) {
     		// The outcome of readSoft is not checked, so this path always returns success.
     		readSoft(gatt, mDeviceInfoServiceUUID, mSoftRevCharacterUUID);
@@ -101,12 +101,12 @@ public class DdtcBleConnected extends DdtcBleBaseState {
     		// This fails only when the write service or characteristic is missing; the result of
     		// each chunk write is not checked.
     		if (!writeOper(gatt, bleWriteServiceUUID, bleWriteCharacterUUID, finalOrder)) {
-    			robTest.result = DdtcBleConst.BleResult.errUnkown;
+    			res.result = DdtcBleConst.BleResult.errUnkown;
     			LogUtil.getInstance().e(getClass().toString(), "writeOper return false");
     		}
     	}
     	
-    	return robTest;
+    	return res;
     }
     
     /**
