@@ -182,7 +182,7 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
     public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState)
     {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = DdtcBleServiceHandler.MSG_DISCONNECTED;
         DdtcBleServiceHandler.DisconnectedMsgObj disconnectedMsgObj = new DdtcBleServiceHandler.DisconnectedMsgObj();
         disconnectedMsgObj.rssi = mRssi;
         // Failure before any connection was made (reason still success) is classified by status.
@@ -244,7 +244,7 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
         super.onServicesDiscovered(gatt, status);
 
         Message disconnectMsg = new Message();
-        disconnectMsg.what = 3;
+        disconnectMsg.what = DdtcBleServiceHandler.MSG_CONNECT_FAILED;
         if (status != BluetoothGatt.GATT_SUCCESS) {
             LogUtil.getInstance().e(getClass().toString(), "service discovered fail " + String.valueOf(status));
             mConnectingFailedReason = BleResult.errServiceFailed;
@@ -286,13 +286,13 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
             LogUtil.getInstance().e(getClass().toString(), "descriptor write fail " + String.valueOf(status));
             mConnectingFailedReason = BleResult.errServiceFailed;
             Message failMsg = new Message();
-            failMsg.what = 3;
+            failMsg.what = DdtcBleServiceHandler.MSG_CONNECT_FAILED;
             failMsg.obj = BleResult.errServiceFailed;
             mHandler.sendMessage(failMsg);
             return;
         }
         Message msg = new Message();
-        msg.what = 0;
+        msg.what = DdtcBleServiceHandler.MSG_CONNECT_FINISH;
         msg.obj = mRssi;
         mHandler.sendMessage(msg);
     }
@@ -317,7 +317,7 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
         int statusIndex = mReceived.indexOf("Status");
         if(statusIndex >= 0 && mReceived.length() >= statusIndex + 8) {
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = DdtcBleServiceHandler.MSG_OPER_FINISH;
             OperFinishMsgObj operFinishMsgObj = new OperFinishMsgObj();
             operFinishMsgObj.mResult = BleResult.success;
 
@@ -338,7 +338,7 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
             mHandler.sendMessage(msg);
         } else if(mReceived.contains("DN:")) {
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = DdtcBleServiceHandler.MSG_OPER_FINISH;
             OperFinishMsgObj operFinishMsgObj = new OperFinishMsgObj();
             operFinishMsgObj.mResult = BleResult.success;
             operFinishMsgObj.mBattery = mReceived;
@@ -361,7 +361,7 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
             }
 
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = DdtcBleServiceHandler.MSG_OPER_FINISH;
             OperFinishMsgObj operFinishMsgObj = new OperFinishMsgObj();
             operFinishMsgObj.mResult = BleResult.success;
             operFinishMsgObj.mBattery = battery;
@@ -375,7 +375,7 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
             mHandler.sendMessage(msg);
         } else if (mReceived.contains(LearnResult.Add433Failed.getValue())) {
             mReceived = "";
-            mHandler.sendEmptyMessage(7);
+            mHandler.sendEmptyMessage(DdtcBleServiceHandler.MSG_LEARN_FAILED);
         } else if (mReceived.contains(LearnResult.HasLearned.getValue())) {
             sendLearned(mReceived, LearnResult.HasLearned.getValue());
             mReceived = "";
@@ -383,13 +383,13 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
             sendLearned(mReceived,LearnResult.Add433OK.getValue());
             mReceived = "";
         } else if (mReceived.contains(DeleteResult.DelFailed.getValue())) {
-            mHandler.sendEmptyMessage(9);
+            mHandler.sendEmptyMessage(DdtcBleServiceHandler.MSG_DELETE_FAILED);
             mReceived = "";
         } else if (mReceived.contains(DeleteResult.Del433OK.getValue())) {
-            mHandler.sendEmptyMessage(8);
+            mHandler.sendEmptyMessage(DdtcBleServiceHandler.MSG_DELETE_SUCCESS);
             mReceived = "";
         } else if (mReceived.contains(DeleteResult.HasDel.getValue())) {
-            mHandler.sendEmptyMessage(8);
+            mHandler.sendEmptyMessage(DdtcBleServiceHandler.MSG_DELETE_SUCCESS);
             mReceived = "";
         }
 
@@ -403,7 +403,7 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
     private void sendSoftVersion(String revision) {
         LogUtil.getInstance().e(getClass().toString(), "send Soft version " + revision);
         Message msg = new Message();
-        msg.what = 10;
+        msg.what = DdtcBleServiceHandler.MSG_SOFT_REVISION;
         msg.obj = revision;
         mHandler.sendMessage(msg);
     }
@@ -420,9 +420,9 @@ public class DdtcBleGattCallback extends BluetoothGattCallback{
         String keyIndex = getKeyIndex(received,prefix);
         String keyValue = getKeyValue(received,prefix);
         if (TextUtils.isEmpty(keyIndex) || TextUtils.isEmpty(keyValue)) {
-            msg.what = 7;
+            msg.what = DdtcBleServiceHandler.MSG_LEARN_FAILED;
         } else {
-            msg.what = 5;
+            msg.what = DdtcBleServiceHandler.MSG_LEARN_SUCCESS;
             LearnSuccessObj obj = new LearnSuccessObj(keyIndex,keyValue);
             msg.obj = obj;
 
