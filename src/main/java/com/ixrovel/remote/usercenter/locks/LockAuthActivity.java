@@ -69,8 +69,8 @@ public class LockAuthActivity extends BaseExActivity {
   }
 
   /**
-   * Fragments the manager restores after a recreation (the person fragment and the pager's pages)
-   * are not the ones built below and have no listeners, so each attached one gets them here.
+   * Gives every fragment attached here its listeners: the person fragment and the pager's pages
+   * built below, and the ones the manager restores in their place after a recreation.
    */
   @Override
   public void onAttachFragment(Fragment fragment) {
@@ -135,25 +135,6 @@ public class LockAuthActivity extends BaseExActivity {
     Fragment fragment = fm.findFragmentById(R.id.fragment_container_person);
     if (fragment == null) {
       mAuthPersonFragment = new AuthPersonFragment();
-      mAuthPersonFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
-        @Override
-        public void onDefaultErrorProc(BaseResponse resp) {
-          errProc(resp);
-        }
-      });
-
-      mAuthPersonFragment.setAuthPersonListener(new AuthPersonFragment.AuthPersonListener() {
-        @Override
-        public LockInfoModel getCurrentLockInfo() {
-          return mLockInfoModel;
-        }
-
-        @Override
-        public void updateCreditInfo(CreditInfo creditInfo) {
-          updateInfo(creditInfo);
-        }
-      });
-
       fm.beginTransaction().add(R.id.fragment_container_person, mAuthPersonFragment).commit();
     }
   }
@@ -245,37 +226,7 @@ public class LockAuthActivity extends BaseExActivity {
     AuthRemoteFragment mAuthRemoteFragment;
     public AuthFragmentPagerAdapter(FragmentManager fm) {
       super(fm);
-      mAuthPersonFragment.setAuthPersonListener(new AuthPersonFragment.AuthPersonListener() {
-        @Override
-        public LockInfoModel getCurrentLockInfo() {
-          return mLockInfoModel;
-        }
-
-        @Override
-        public void updateCreditInfo(CreditInfo creditInfo) {
-          updateInfo(creditInfo);
-        }
-      });
-      mAuthPersonFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
-        @Override
-        public void onDefaultErrorProc(BaseResponse resp) {
-          errProc(resp);
-        }
-      });
-
       mAuthRemoteFragment = new AuthRemoteFragment();
-      mAuthRemoteFragment.setAuthRemoteListener(new AuthRemoteFragment.AuthRemoteListener(){
-        @Override
-        public LockInfoModel getLockInfoModel() {
-          return mLockInfoModel;
-        }
-      });
-      mAuthRemoteFragment.setListener(new BaseExFragment.BaseExFragmentListener() {
-        @Override
-        public void onDefaultErrorProc(BaseResponse resp) {
-          errProc(resp);
-        }
-      });
     }
 
     @Override
