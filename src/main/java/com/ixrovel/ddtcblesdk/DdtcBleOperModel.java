@@ -168,8 +168,8 @@ public class DdtcBleOperModel {
                     @Override
                     public void run() {
                         mBleOperModel.disconnect();
-                        if (mDdtcBleOperModelWriteCigaretteLighterListener != null) {
-                            mDdtcBleOperModelWriteCigaretteLighterListener.onWriteCigaretteLighterSuccess(content);
+                        if (mDdtcBleOperModelCheckStatusListener != null) {
+                            mDdtcBleOperModelCheckStatusListener.onCheckStatusSuccess(content);
                         }
                     }
                 });
@@ -178,8 +178,8 @@ public class DdtcBleOperModel {
             @Override
             public void onCheckStatusFailed(String reason) {
                 mBleOperModel.disconnect();
-                if (mDdtcBleOperModelWriteCigaretteLighterListener != null) {
-                    mDdtcBleOperModelWriteCigaretteLighterListener.onWriteCigaretteLighterFailed(reason);
+                if (mDdtcBleOperModelCheckStatusListener != null) {
+                    mDdtcBleOperModelCheckStatusListener.onCheckStatusFailed(reason);
                 }
             }
         });
@@ -190,8 +190,8 @@ public class DdtcBleOperModel {
                     @Override
                     public void run() {
                         mBleOperModel.disconnect();
-                        if (mDdtcBleOperModelCheckStatusListener != null) {
-                            mDdtcBleOperModelCheckStatusListener.onCheckStatusSuccess(content);
+                        if (mDdtcBleOperModelWriteCigaretteLighterListener != null) {
+                            mDdtcBleOperModelWriteCigaretteLighterListener.onWriteCigaretteLighterSuccess(content);
                         }
                     }
                 });
@@ -200,8 +200,8 @@ public class DdtcBleOperModel {
             @Override
             public void onWriteCigaretteLighterFailed(String reason) {
                 mBleOperModel.disconnect();
-                if (mDdtcBleOperModelCheckStatusListener != null) {
-                    mDdtcBleOperModelCheckStatusListener.onCheckStatusFailed(reason);
+                if (mDdtcBleOperModelWriteCigaretteLighterListener != null) {
+                    mDdtcBleOperModelWriteCigaretteLighterListener.onWriteCigaretteLighterFailed(reason);
                 }
             }
         });
@@ -277,7 +277,6 @@ public class DdtcBleOperModel {
                 mRetryCount = 0;
                 mDdtcBleOperModelListener.onOperFailed(error, rssi);
             } else {
-                mBleOperModel.connect(mAddress, CONNECT_TIMEOUT);
                 mRetryCount++;
                 mBleOperModel.connect(mAddress, CONNECT_TIMEOUT);
             }

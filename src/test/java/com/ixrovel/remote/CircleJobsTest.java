@@ -47,7 +47,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +124,12 @@ public class CircleJobsTest extends AppTest {
         d.settle();
         CreatePhotoTopicActivity create = d.front(CreatePhotoTopicActivity.class);
         d.type(R.id.edit_text, "新车位画好了。");
+        // the server fails: I am told and the topic stays for another try
+        StubServer.setUnreachable(true);
+        shadowOf(create).clickMenuItem(R.id.action_confirm);
+        waitFor(() -> "未检测到网络，请连接网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.setUnreachable(false);
+        assertFalse(create.isFinishing());
         shadowOf(create).clickMenuItem(R.id.action_confirm);
         waitFor(create::isFinishing);
         d.settle();

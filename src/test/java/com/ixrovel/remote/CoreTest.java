@@ -10,6 +10,7 @@ import com.ixrovel.remote.net.http.model.IDataStatusChangedListener;
 import com.ixrovel.remote.request.LoginRequest;
 import com.ixrovel.remote.response.LoginResponse;
 import com.ixrovel.remote.util.CheckErrorUtil;
+import com.ixrovel.remote.util.DateUtil;
 import com.ixrovel.remote.util.PasswordUtil;
 
 import org.junit.Test;
@@ -119,5 +120,11 @@ public class CoreTest extends AppTest {
         ShadowToast.reset();
         assertFalse(CheckErrorUtil.checkPhoneNum(c, "", false));
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void chinaDateOfATimeWithoutSecondsIsEmpty() {
+        assertEquals("2027年01月31日", DateUtil.format2ChinaDate("2027-01-31 23:59:59"));
+        assertEquals("", DateUtil.format2ChinaDate("2027-01-31 23:59"));
     }
 }

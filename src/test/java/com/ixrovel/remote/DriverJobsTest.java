@@ -118,9 +118,14 @@ public class DriverJobsTest extends AppTest {
         assertEquals("[3]", AppDriver.texts(bubble(d)).toString());
         assertEquals(1, markers(d).size());
 
-        // a place searched by name: the map goes there
+        // a place searched by name, after a look at another app: the map goes there
         d.click(R.id.layout_search);
+        d.awayAndBack();
+        d.type(R.id.edit_search_word, "王府");
+        later(d, 500);
+        // while the next answer is awaited, the old rows are gone
         d.type(R.id.edit_search_word, "王府井");
+        assertEquals(View.GONE, d.view(R.id.layout_search).getVisibility());
         later(d, 500);
         ListView found = d.view(R.id.list_search);
         assertEquals("[王府井步行街, 北京市东城区王府井大街]", AppDriver.texts(found).toString());
@@ -172,6 +177,7 @@ public class DriverJobsTest extends AppTest {
 
         d.click(R.id.title_bar_right);
         d.front(AreaMapsExActivity.class);
+        d.rotate();
         assertTrue(d.texts().contains("A1002-1F"));
         d.front().onBackPressed();
         d.settle();

@@ -595,7 +595,8 @@ public class DateUtil{
 	 */
 	public static String format2ChinaDate(String time) {
 		String result = "";
-		// Strings of ten characters or fewer, such as a bare date, give "".
+		// Strings of ten characters or fewer, such as a bare date, give "", as does one that is
+		// not a full date-time.
 		if (time == null || time.length() <= 10) {
 			return result;
 		}
@@ -607,6 +608,7 @@ public class DateUtil{
 			date = dateFormat1.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return result;
 		}
 		result = dateFormat2.format(date);
 

@@ -48,8 +48,8 @@ public class MyOrientationListener implements SensorEventListener {
                 if (mOnOrientationListener != null) {
                     mOnOrientationListener.onOrientationChanged(x);
                 }
+                mLastX = x;
             }
-            mLastX = x;
         }
     }
 

@@ -70,8 +70,9 @@ public class NotificationLikeUserHolder2 extends
 		List<CircleUser> likeUsers = mNotificationDetail.likeUsers;			//点赞的用户
 		// A null or empty list leaves every slot and the comma marker as they were.
 		if (likeUsers != null && likeUsers.size() > 0) {
-			// User i goes into slot i, and the slots cover indices 0 to 4.
-			for (int i = 0; i < likeUsers.size(); i ++) {
+			// User i goes into slot i, and the slots cover indices 0 to 4; users past the fifth
+			// are not shown.
+			for (int i = 0; i < likeUsers.size() && i < images.length; i ++) {
 				if (!TextUtils.isEmpty(likeUsers.get(i).avatar)) {
 					images[i].setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(likeUsers.get(i).avatar, images[i]);

@@ -25,6 +25,8 @@ import com.ixrovel.remote.base.model.UserInfoModel;
 import com.ixrovel.remote.circle.entity.Topic;
 import com.ixrovel.remote.circle.homepage.CircleModel;
 import com.ixrovel.remote.circle.homepage.OkhttpUploadModel;
+import com.ixrovel.remote.circle.response.CreateTopicResp;
+import com.ixrovel.remote.net.http.response.BaseResponse;
 import com.ixrovel.remote.util.CircleWebConfig;
 import com.ixrovel.remote.util.ToastUtil;
 import com.photoselector.model.PhotoModel;
@@ -169,20 +171,29 @@ public class CreatePhotoTopicActivity extends BaseExActivity {
                         @Override
                         public void onFailure(IOException e) {
                             Log.i("图片上传失败", "e.getMessage()=" + e.getMessage() + " \n e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                            hideLoading();
+                            errProc(null);
                         }
                         @Override
                         public void onResponse(Response response) {
+                            CreateTopicResp resp = null;
                             try {
-                                Log.i("图片上传成功", response.body().string());
-                            } catch (IOException e) {
+                                String body = response.body().string();
+                                Log.i("图片上传成功", body);
+                                resp = JSON.parseObject(body, CreateTopicResp.class);
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // Any response, whatever its status, flags the topic list for refresh
-                            // and closes the screen. onFailure only logs, so the screen stays
-                            // open.
-                            CircleModel.setNeedRefreshTopics(CreatePhotoTopicActivity.this, true);
-                            finish();
-
+                            // As for a text topic, only an OK response flags the topic list for
+                            // refresh and closes the screen. Every other outcome goes to errProc
+                            // and the screen stays open.
+                            hideLoading();
+                            if (BaseResponse.isOk(resp)) {
+                                CircleModel.setNeedRefreshTopics(CreatePhotoTopicActivity.this, true);
+                                finish();
+                            } else {
+                                errProc(resp);
+                            }
                         }
                     });
                 }

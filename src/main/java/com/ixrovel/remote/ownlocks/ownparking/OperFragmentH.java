@@ -228,9 +228,10 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
     private int mPeriod = 10;
 
     /**
-     * "in" for parking, "out" for pick-up. It is set on the first tap of the in/out button.
+     * "in" for parking, "out" for pick-up. It is set on the first tap of the in/out button, and
+     * like the count in CountDownNum it outlives this fragment, so a new one resumes the countdown.
      */
-    private String mInOrOut;
+    private static String mInOrOut;
 
     private AddRemoteCtrlDialogFragment mAddRemoteCtrlDialogFragment;
 
@@ -2621,7 +2622,7 @@ public class OperFragmentH extends BaseOperFragment implements View.OnClickListe
     /**
      * One-off check used when the countdown already ran out in the background. Unlike
      * queryRotaryLockStatus, any status other than the expected finished one is treated as a
-     * failure. It depends on mInOrOut still holding the mode from startLocation in this instance.
+     * failure. It depends on mInOrOut still holding the mode from startLocation.
      */
     private void queryRotaryLockStatus2()
     {

@@ -118,9 +118,9 @@ public class RentRotaryFragment extends BaseOperFragment {
     private QueryAdsListener listener;
     /**
      * Either "in" or "out". It decides which lock status counts as success and sets the wording of
-     * the countdown and failure messages.
+     * the countdown and failure messages. Like the count in CountDownNum it outlives this fragment.
      */
-    private String mInOrOut = "in";
+    private static String mInOrOut = "in";
     public MyLocationListenner myListener = new MyLocationListenner();
     private AlertDialog dialog;
     private double lat;

@@ -21,9 +21,10 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one area map image with its name. setEntity must run before onCreateView, because
- * initViews reads the entity.
+ * initViews reads the entity; it is kept in the arguments, so a restored fragment has it too.
  */
 public class AreaMapFragment extends Fragment {
+    private static final String KEY_ENTITY = "entity";
     MapUrlEntity mMapUrlEntity;
 
     ImageView mAreaMapImage;
@@ -38,11 +39,15 @@ public class AreaMapFragment extends Fragment {
 
     public void setEntity(MapUrlEntity mapUrlEntity) {
         this.mMapUrlEntity = mapUrlEntity;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_ENTITY, mapUrlEntity);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_area_map, container, false);
+        mMapUrlEntity = (MapUrlEntity) getArguments().getSerializable(KEY_ENTITY);
         initViews(v);
         return v;
     }

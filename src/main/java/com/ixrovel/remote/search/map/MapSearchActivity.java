@@ -248,13 +248,14 @@ public class MapSearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * Clears the previous results in place. Empty input hides the result list and reopens the
-	 * keyboard. With a city and a network, it asks for the first page (pageNum 0) of up to 10
-	 * places, and the answer arrives in poiListener.
+	 * Clears the previous results in place and hides their rows until the next answer. Empty input
+	 * hides the result list and reopens the keyboard. With a city and a network, it asks for the
+	 * first page (pageNum 0) of up to 10 places, and the answer arrives in poiListener.
 	 */
 	private void updateSearch() {
 		if (poiInfos != null) {
 			poiInfos.clear();
+			mLayoutSearch.setVisibility(View.GONE);
 		}
 		String keyWord = mEditSearch.getText().toString().trim();
 		LogUtil.i(TAG, "goSearch..." + keyWord);
@@ -277,9 +278,14 @@ public class MapSearchActivity extends BaseActivity {
 	protected void onPause() {
 		LogUtil.i(TAG, "onPause");
 		super.onPause();
-		// Releases the search instance made in initPoiSearch and hides the keyboard.
-		mPoiSearch.destroy();
+		// Hides the keyboard; the search instance made in initPoiSearch is released at destroy.
 		KeyBoardUtils.closeKeybord(mEditSearch, this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPoiSearch.destroy();
 	}
 
 	private OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {

@@ -284,10 +284,7 @@ public abstract class BindLockActivity extends BaseActivity {
 	private void refreshUserInfoModel() {
 		LogUtil.i(TAG, "refreshUserInfoModel");
 
-		UserInfoModel userInfo = UserInfoModel.getInstance();
-		// The cached user info is cleared before the reload request is sent.
-		userInfo.reset(this);
-
+		// The cached user info is replaced only when the reload succeeds.
 		mRefreshUserInfoRequest = new RefreshUserInfoRequest(this);
 		mRefreshUserInfoRequest.get(mRefreshUserInfoListener);
 
