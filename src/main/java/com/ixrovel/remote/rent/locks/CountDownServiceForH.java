@@ -24,7 +24,6 @@ public class CountDownServiceForH extends Service {
     private Timer timer;
     private TimerTask timerTask;
     private Handler handler;
-    private Intent startIntent;
     private static String COUNT_DOWN = "count_down_h";
     private static Handler mHandler;
     private static Context mContext;
@@ -60,7 +59,6 @@ public class CountDownServiceForH extends Service {
             // does not restart it.
             mCount = mIntent.getIntExtra(COUNT_DOWN, 0);
             handler = mHandler;
-            startIntent = mIntent;
             saveObject();
             startTimer();//开启倒计时
         }
@@ -106,15 +104,13 @@ public class CountDownServiceForH extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.i("aaa","CountDownServiceH -- onDestroy -- mHandler:");
-        // This drops any pending tick so none runs after destroy. Clearing mIntent makes a later
-        // stopService do nothing.
+        // This drops any pending tick so none runs after destroy. Clearing mIntent, unless a newer
+        // start has replaced it, makes a later stopService do nothing.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
         if (mHandler == handler) {
             mHandler = null;
-        }
-        if (mIntent == startIntent) {
             mIntent = null;
         }
     }
